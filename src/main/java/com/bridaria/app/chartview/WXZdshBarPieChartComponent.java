@@ -1,0 +1,465 @@
+package com.bridaria.app.chartview;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.annotation.NonNull;
+import android.widget.FrameLayout;
+
+import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment;
+import com.github.mikephil.charting.components.Legend.LegendOrientation;
+import com.github.mikephil.charting.components.Legend.LegendVerticalAlignment;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.XAxis.XAxisPosition;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.components.YAxis.YAxisLabelPosition;
+import com.github.mikephil.charting.d.h;
+import com.github.mikephil.charting.d.j;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.e.d_2;
+import com.github.mikephil.charting.f.b.i;
+import com.github.mikephil.charting.k.g;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.annotation.JSMethod;
+import com.taobao.weex.ui.action.BasicComponentData;
+import com.taobao.weex.ui.component.WXComponent;
+import com.taobao.weex.ui.component.WXComponentProp;
+import com.taobao.weex.ui.component.WXVContainer;
+import com.taobao.weex.utils.WXLogUtils;
+import com.bridaria.app.util.log.AppLogger;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 柱状和饼状图
+ */
+public class WXZdshBarPieChartComponent extends WXVContainer<FrameLayout> {
+
+    /**
+     * Set from the "seriesType" prop. Only "bar" and "pie" draw anything; any other value, or
+     * null, leaves the host empty.
+     */
+    private String seriesType;
+    /**
+     * Color strings for Color.parseColor. Null or empty selects the built-in colors.
+     */
+    private String[] colorsArray;
+
+    private HorizontalBarChart horizontalBarChart;
+    private PieChart pieChart;
+    /**
+     * Captured in initComponentHostView. Both charts are built with it, so they can only be
+     * created after the host view exists.
+     */
+    private Context mContext;
+
+    public WXZdshBarPieChartComponent(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
+        super(instance, parent, basicComponentData);
+    }
+
+    /**
+     * Runs when render finishes and on every reloadContent. The chart object is created once and
+     * reused. Only the first call adds it to the host; later calls just redraw, because adding a
+     * view that already has a parent throws in Android.
+     */
+    private void initChart() {
+        if ("bar".equals(seriesType)) {
+            initHorizontalBarChart();
+            setHorizontalBarChartData();
+            if (horizontalBarChart.getParent() == null) {
+                horizontalBarChart.setFitBars(true);
+                getHostView().addView(horizontalBarChart);
+
+            } else {
+                horizontalBarChart.setFitBars(true);
+                horizontalBarChart.invalidate();
+            }
+        } else if ("pie".equals(seriesType)) {
+            initPieChart();
+            setPieChartData();
+
+            if (pieChart.getParent() == null) {
+                getHostView().addView(pieChart);
+
+            } else {
+                pieChart.invalidate();
+            }
+        }
+    }
+
+    /**
+     * Setup runs only the first time. Later calls return at once, so edits here never reach a
+     * chart that already exists.
+     */
+    private void initHorizontalBarChart() {
+        if (horizontalBarChart != null) return;
+        horizontalBarChart = new HorizontalBarChart(mContext);
+        // Selection callbacks are accepted but ignored.
+        OnChartValueSelectedListener listener = new OnChartValueSelectedListener() {
+            @Override
+            public void onValueSelected(Entry e, d_2 h) {
+            }
+
+            @Override
+            public void onNothingSelected() {
+            }
+        };
+        horizontalBarChart.setOnChartValueSelectedListener(listener);
+        horizontalBarChart.setDrawBarShadow(false);
+        horizontalBarChart.setDrawValueAboveBar(true);
+
+        horizontalBarChart.getDescription().g(false);
+
+        horizontalBarChart.setPinchZoom(false);
+        horizontalBarChart.setDrawGridBackground(false);
+        horizontalBarChart.setDoubleTapToZoomEnabled(false);
+        horizontalBarChart.setScaleEnabled(false);
+
+        XAxis xAxis = horizontalBarChart.getXAxis();
+        xAxis.A0(XAxisPosition.BOTTOM);
+        xAxis.g0(true);
+        xAxis.h0(false);
+        xAxis.y0(true);
+
+        YAxis left = horizontalBarChart.getAxisLeft();
+        left.R0(YAxisLabelPosition.OUTSIDE_CHART);
+        left.g0(true);
+        left.h0(false);
+        left.e0(0f);
+        left.M0(true);
+
+        YAxis right = horizontalBarChart.getAxisRight();
+
+        right.g0(true);
+        right.h0(false);
+        right.e0(0f);
+
+        right.M0(true);
+
+        horizontalBarChart.setFitBars(true);
+        horizontalBarChart.m(2500);
+
+        Legend l = horizontalBarChart.getLegend();
+        l.c0(LegendVerticalAlignment.BOTTOM);
+        l.Y(LegendHorizontalAlignment.CENTER);
+        l.a0(LegendOrientation.HORIZONTAL);
+        l.O(false);
+        l.W(8f);
+        l.e0(4f);
+        l.f0(10f);
+        l.g(false);
+
+    }
+
+    /**
+     * Follows the same create-once rule as the bar chart, so the center text and styling stay
+     * fixed for the life of the component.
+     */
+    private void initPieChart() {
+        if (pieChart != null) return;
+        pieChart = new PieChart(mContext);
+
+        // Slices show shares of the total rather than raw values.
+        pieChart.setUsePercentValues(true);
+        pieChart.getDescription().g(false);
+
+        pieChart.U(5, 5, 5, 5);
+
+        pieChart.setDragDecelerationFrictionCoef(0.95f);
+
+        pieChart.setCenterText("销售额占比");
+
+        pieChart.setDrawHoleEnabled(true);
+        pieChart.setHoleColor(Color.WHITE);
+
+        pieChart.setTransparentCircleColor(Color.WHITE);
+        pieChart.setTransparentCircleAlpha(110);
+
+        pieChart.setHoleRadius(58f);
+        pieChart.setTransparentCircleRadius(45f);
+
+        pieChart.setDrawCenterText(true);
+
+
+        pieChart.setRotationAngle(0f);
+
+        // enable rotation of the chart by touch
+        pieChart.setRotationEnabled(true);
+        pieChart.setHighlightPerTapEnabled(true);
+
+        // add a selection listener
+        pieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
+            @Override
+            public void onValueSelected(Entry e, d_2 h) {
+            }
+
+            @Override
+            public void onNothingSelected() {
+            }
+        });
+
+        pieChart.n(1400, com.github.mikephil.charting.b.b_2.e);
+
+        Legend l = pieChart.getLegend();
+        l.c0(LegendVerticalAlignment.CENTER);
+        l.Y(LegendHorizontalAlignment.RIGHT);
+        l.a0(LegendOrientation.VERTICAL);
+        l.O(false);
+
+        pieChart.setEntryLabelColor(Color.BLACK);
+        pieChart.setEntryLabelTextSize(12f);
+    }
+
+    /**
+     * A color string that fails to parse ends the loop. The colors before it are kept and one
+     * library fallback color is appended. With no colors given, every bar gets the single fixed
+     * color.
+     */
+    private void setBarDatSetColor(BarDataSet horizontalBarDataSet) {
+
+        if (colorsArray != null && colorsArray.length > 0) {
+            ArrayList<Integer> bgColor = new ArrayList<>();
+            try {
+                for (String color : colorsArray) {
+                    bgColor.add(Color.parseColor(color));
+                }
+            } catch (Exception e) {
+                AppLogger.log("转换颜色异常");
+                bgColor.add(com.github.mikephil.charting.k.a_2.d());
+            }
+
+            horizontalBarDataSet.A1(bgColor);
+
+        } else {
+            //水平条状图颜色
+            ArrayList<Integer> bgColor = new ArrayList<>();
+            bgColor.add(Color.parseColor("#FF7986"));
+            horizontalBarDataSet.A1(bgColor);
+        }
+    }
+
+    /**
+     * Filled by props or by reloadContent. Each value is a string that must parse as a float, one
+     * per name.
+     */
+    private String[] dataList; //实际数据
+    private String[] nameArray; //数据名称
+
+    //设置条状图数据
+    private void setHorizontalBarChartData() {
+        // Data is applied only when both arrays exist and have equal length. Otherwise the chart
+        // keeps its old data but is still added or redrawn.
+        if (horizontalBarChart == null) initHorizontalBarChart();
+        ArrayList<BarEntry> horizontalBarEntryList = new ArrayList<BarEntry>();
+        if (dataList != null && nameArray != null && dataList.length == nameArray.length) {
+
+            horizontalBarChart.getXAxis().u0(new h(nameArray));
+            horizontalBarChart.getXAxis().q0(nameArray.length);
+            horizontalBarChart.getXAxis().y0(true);
+            // Bars start at x = 1, so names ["A","B"] with data ["3","5"] give entries (1, 3) and
+            // (2, 5).
+            for (int i = 0, len = dataList.length; i < len; i++) {
+                int j = i + 1;
+                horizontalBarEntryList.add(new BarEntry(j, Float.valueOf(dataList[i])));
+            }
+
+            // If the chart already holds data, the existing BarDataSet is refilled and recolored
+            // in place. Its label and creation settings are kept.
+            if (horizontalBarChart.getData() != null &&
+                    ((BarData) horizontalBarChart.getData()).m() > 0) {
+                BarDataSet barDataSet = (BarDataSet) ((BarData) horizontalBarChart.getData()).k(0);
+                barDataSet.Q1(horizontalBarEntryList);
+                setBarDatSetColor(barDataSet);
+                ((BarData) horizontalBarChart.getData()).E();
+                horizontalBarChart.O();
+            } else {
+
+                BarDataSet barDataSet = new BarDataSet(horizontalBarEntryList, "销量排行");
+                barDataSet.i0(false);
+                setBarDatSetColor(barDataSet);
+
+                ArrayList<com.github.mikephil.charting.f.b.a_2> dataSets = new ArrayList<com.github.mikephil.charting.f.b.a_2>();
+                dataSets.add(barDataSet);
+
+
+                BarData horizontalBarData = new BarData(dataSets);
+
+                //设置数据展示字体大小
+                horizontalBarData.O(10f);
+                horizontalBarChart.setData(horizontalBarData);
+            }
+        }
+    }
+
+    /**
+     * Expects nameArray to be set and dataList to hold at least as many items. Each slice takes
+     * its value from dataList and its label from nameArray at the same index. A new PieDataSet is
+     * built on every call.
+     */
+    private void setPieChartData() {
+        ArrayList<PieEntry> entries = new ArrayList<>();
+
+        for (int i = 0; i < nameArray.length; i++) {
+            entries.add(new PieEntry(Float.valueOf(dataList[i]), nameArray[i]));
+        }
+
+        PieDataSet dataSet = new PieDataSet(entries, "");
+        dataSet.Z1(0.2f);
+        dataSet.b2(0.4f);
+        dataSet.a2(80f);
+
+        dataSet.i0(false);
+
+        dataSet.W1(3f);
+
+        dataSet.I0(new g(0, 40));
+
+        // Uses the same rule as the bars: a bad string ends parsing and adds one fallback color.
+        // With no colors given, the fixed ten-color list is used.
+        ArrayList<Integer> colors = new ArrayList<Integer>();
+        if (colorsArray != null && colorsArray.length > 0) {
+            try {
+                for (String color : colorsArray) {
+                    colors.add(Color.parseColor(color));
+                }
+            } catch (Exception e) {
+                AppLogger.log("转换颜色异常");
+                colors.add(com.github.mikephil.charting.k.a_2.d());
+            }
+        } else {
+            try {
+                colors.add(Color.parseColor("#A976B7"));
+                colors.add(Color.parseColor("#7BCF5B"));
+                colors.add(Color.parseColor("#FF7F94"));
+                colors.add(Color.parseColor("#5DBEE8"));
+                colors.add(Color.parseColor("#EC606E"));
+                colors.add(Color.parseColor("#F3956C"));
+                colors.add(Color.parseColor("#5E87CE"));
+                colors.add(Color.parseColor("#F4C545"));
+                colors.add(Color.parseColor("#8ED174"));
+                colors.add(Color.parseColor("#F893C5"));
+            } catch (Exception e) {
+                AppLogger.log("转换颜色异常");
+                colors.add(com.github.mikephil.charting.k.a_2.d());
+            }
+
+        }
+
+        dataSet.A1(colors);
+
+        dataSet.f2(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.e2(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+
+        ChartData<i> data = new PieData(dataSet);
+
+        data.L(new j(pieChart));
+        data.O(11f);
+        data.M(Color.BLACK);
+
+        pieChart.setData(data);
+
+        // undo all highlights
+        pieChart.G(null);
+
+        // invalidate the chart
+        pieChart.invalidate();
+    }
+
+    @Override
+    public void onRenderFinish(int pos) {
+        super.onRenderFinish(pos);
+        // Charts are built only after the whole page has rendered, so type, names, data and colors
+        // set as props are all in place.
+        if (pos == WXComponent.STATE_ALL_FINISH) {
+            WXLogUtils.e("============WXBarPieChartComponent====setNameArray=t===onRenderFinish==========STATE_ALL_FINISH");
+            initChart();
+        }
+    }
+
+
+    /**
+     * Prop setters only store values. Nothing is redrawn until render finishes or reloadContent
+     * runs.
+     */
+    @WXComponentProp(name = "data")
+    public void setData(String[] data) {
+        WXLogUtils.e("============WXBarPieChartComponent======setData===" + (data != null ? data.length : 0));
+        this.dataList = data;
+    }
+
+    /**
+     * 重新加载数据
+     */
+    @JSMethod
+    public void reloadContent(String data) {
+        // Expects JSON with "nameArray" and "data" arrays. A missing key throws JSONException and
+        // ends the reload. Names read before a missing "data" stay replaced. An empty array keeps
+        // the previous values.
+        AppLogger.log("==============reloadContent=====" + data);
+        try {
+            JSONObject mJson = new JSONObject(data);
+            JSONArray nameJsonArr = mJson.getJSONArray("nameArray");
+
+            if (nameJsonArr != null && nameJsonArr.length() > 0) {
+                int len = nameJsonArr.length();
+                this.nameArray = new String[len];
+                for (int i = 0; i < len; i++) {
+                    nameArray[i] = nameJsonArr.optString(i);
+                }
+            }
+            JSONArray dataJsonArr = mJson.getJSONArray("data");
+
+            if (dataJsonArr != null && dataJsonArr.length() > 0) {
+                int len = dataJsonArr.length();
+                dataList = new String[len];
+                for (int i = 0; i < len; i++) {
+                    dataList[i] = dataJsonArr.optString(i);
+                }
+            }
+            // Redraws with the current seriesType, so a reload before that prop is set draws
+            // nothing.
+            initChart();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @WXComponentProp(name = "seriesType")
+    public void setSeriesType(String seriesType) {
+        WXLogUtils.e("============WXBarPieChartComponent====setSeriesType=====" + seriesType);
+        this.seriesType = seriesType;
+    }
+
+    @WXComponentProp(name = "colors")
+    public void setColorsArray(String[] colors) {
+        WXLogUtils.e("============WXBarPieChartComponent====colors=====" + (colors != null ? colors.length : 0));
+        this.colorsArray = colors;
+    }
+
+    @WXComponentProp(name = "nameArray")
+    public void setNameArray(String[] nameArray) {
+        WXLogUtils.e("============WXBarPieChartComponent====setNameArray=====" + (nameArray != null ? nameArray.length : 0));
+        this.nameArray = nameArray;
+    }
+
+    @Override
+    protected FrameLayout initComponentHostView(@NonNull Context context) {
+        FrameLayout shareContainer = new FrameLayout(context);
+        mContext = context;
+        return shareContainer;
+    }
+}

@@ -1,0 +1,334 @@
+package com.bridaria.app.chartview;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.widget.FrameLayout;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.d.f;
+import com.github.mikephil.charting.d.h;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.e.d_2;
+import com.github.mikephil.charting.f.a.g;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.jzzy.zlife.user.R;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.annotation.JSMethod;
+import com.taobao.weex.ui.action.BasicComponentData;
+import com.taobao.weex.ui.component.WXComponent;
+import com.taobao.weex.ui.component.WXComponentProp;
+import com.taobao.weex.ui.component.WXVContainer;
+import com.taobao.weex.utils.WXLogUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Weex component whose host view is the LineChart itself. It also receives the chart's selection
+ * callbacks, which it only logs.
+ */
+public class WXZdshLineChartComponent extends WXVContainer<LineChart> implements OnChartValueSelectedListener {
+
+    /**
+     * Parallel arrays: amountY[i] is the value at dateX[i]. Amounts must parse as floats.
+     */
+    private String[] amountY;
+    private String[] dateX;
+
+    private FrameLayout shareContainer;
+    /**
+     * Only "area" changes anything, and only when a new data set is built.
+     */
+    private String lineType = "";
+    private Context mContext;
+
+    public WXZdshLineChartComponent(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
+        super(instance, parent, basicComponentData);
+    }
+
+    @Override
+    public void bindData(WXComponent component) {
+        super.bindData(component);
+        WXLogUtils.d("===========bindData======================");
+    }
+
+    /**
+     * Does nothing until the host chart exists. Points are built only when both arrays are
+     * non-empty and of equal length; otherwise the chart gets an empty list.
+     */
+    private void setData() {
+        LineChart lineChart = getHostView() != null ? getHostView() : null;
+        if (lineChart == null)
+            return;
+        ArrayList<Entry> values = new ArrayList<Entry>();
+
+        if (dateX != null && amountY != null) {
+            if (dateX.length == amountY.length && dateX.length > 0) {
+                //设置x轴值
+                lineChart.getXAxis().u0(new h(dateX));
+                lineChart.getXAxis().r0(dateX.length, true);
+
+                WXLogUtils.d("====WXLineChartComponent===========setLabelCount==========" + dateX.length);
+
+                // Points start at x = 0, so dates ["a","b"] with amounts ["10","12.5"] give (0,
+                // 10) and (1, 12.5).
+                for (int i = 0; i < dateX.length; i++) {
+                    values.add(new Entry(i, Float.parseFloat(amountY[i])));
+                }
+            }
+        }
+
+        // An existing LineDataSet is refilled in place, so the styling and lineType chosen at
+        // creation stay. A changed lineType shows only when no data existed yet.
+        if (lineChart.getData() != null &&
+                ((LineData) lineChart.getData()).m() > 0) {
+            LineDataSet set1 = (LineDataSet) ((LineData) lineChart.getData()).k(0);
+            set1.Q1(values);
+            set1.w1();
+            ((LineData) lineChart.getData()).E();
+            lineChart.O();
+        } else {
+            // create a dataset and give it a type
+            LineDataSet set1 = new LineDataSet(values, "图例");
+            set1.i0(false);
+
+            set1.y1(Color.RED);
+            set1.n2(Color.RED);
+
+            set1.g2(2.5f);
+            set1.t2(3f);
+
+            set1.c1(false);
+            set1.w2(true);
+
+            set1.G1(1f);
+            set1.F1(new DashPathEffect(new float[]{10, 5}, 0f));
+            set1.H1(15f);
+
+
+            set1.z0(9f);
+
+            set1.W1(10f, 5f, 0f);
+            set1.q0(true);
+
+            // Reads the host's left axis each time it is called, so the result follows later axis
+            // changes.
+            set1.y2(new f() {
+                @Override
+                public float a(com.github.mikephil.charting.f.b.f dataSet, g dataProvider) {
+                    return getHostView().getAxisLeft().w();
+                }
+            });
+
+            set1.e2(Color.WHITE);
+
+
+            // For "area", the same setter is called again with green in place of white.
+            if ("area".equals(lineType)) {
+                set1.e2(Color.GREEN);
+            }
+            set1.T1(Color.RED);
+
+            set1.b2(2f);
+
+            ArrayList<com.github.mikephil.charting.f.b.f> dataSets = new ArrayList<com.github.mikephil.charting.f.b.f>();
+            dataSets.add(set1); // add the datasets
+
+            // create a data object with the datasets
+            LineData data = new LineData(dataSets);
+
+            // set data
+            lineChart.setData(data);
+        }
+    }
+
+    /**
+     * Only logs; the layout itself is left to the superclass.
+     */
+    @Override
+    protected void setHostLayoutParams(LineChart view, int width, int height, int left, int right, int top, int bottom) {
+        super.setHostLayoutParams(view, width, height, left, right, top, bottom);
+        WXLogUtils.d("===========WXLineChartComponent===0420=====setHostLayoutParams=====" +
+
+                "width:" + width + "=====height:" + height +
+                "=======left:" + left + "======right:" + right + "======top:" + top + "=====bottom:" + bottom
+        );
+    }
+
+
+    @Override
+    public void onRenderFinish(int pos) {
+        super.onRenderFinish(pos);
+        // Data is applied only after the whole page has rendered, once the amount and date props
+        // have arrived.
+        if (pos == WXComponent.STATE_ALL_FINISH) {
+            WXLogUtils.d("============WXLineChartComponent===onRenderFinish==========STATE_ALL_FINISH");
+            setData();
+        }
+    }
+
+    /**
+     * 设置销售数据
+     */
+    @WXComponentProp(name = "amount")
+    public void setAmount(String[] data) {
+        // Prop setters only store values. The chart changes on render finish or on reloadContent.
+        WXLogUtils.d("=======WXLineChartComponent============setAmount========" + (data != null ? data.length : 0));
+        this.amountY = data;
+
+    }
+
+    /**
+     * 设置日期数组
+     */
+    @WXComponentProp(name = "date")
+    public void setDate(String[] data) {
+        WXLogUtils.d("========WXLineChartComponent===========setDate========" + (data != null ? data.length : 0));
+        this.dateX = data;
+
+    }
+
+    @WXComponentProp(name = "lineType")
+    public void setLineType(String type) {
+        WXLogUtils.d("=======WXLineChartComponent============setLineType========" + (TextUtils.isEmpty(type) ? "null" : type));
+        this.lineType = type;
+    }
+
+    /***********************************************@JSMethod方法********************************/
+
+    /**
+     * 重新加载数
+     * date
+     * amount
+     */
+    @JSMethod
+    public void reloadContent(String data) {
+        // Expects "amount" and "date" arrays. A missing one throws JSONException and ends the
+        // reload, though amounts read before a missing "date" stay replaced. Empty arrays keep the
+        // old values, while a missing "lineType" resets it to "".
+        WXLogUtils.d("=========11111111111=======reloadContent======================" + data);
+        try {
+            JSONObject mJson = new JSONObject(data);
+            JSONArray amountJsonArr = mJson.getJSONArray("amount");
+
+            if (amountJsonArr != null && amountJsonArr.length() > 0) {
+                int len = amountJsonArr.length();
+                amountY = new String[len];
+                for (int i = 0; i < len; i++) {
+                    amountY[i] = amountJsonArr.optString(i);
+                }
+            }
+
+            JSONArray dateJsonArr = mJson.getJSONArray("date");
+
+            if (dateJsonArr != null && dateJsonArr.length() > 0) {
+                int len = dateJsonArr.length();
+                dateX = new String[len];
+                for (int i = 0; i < len; i++) {
+                    dateX[i] = dateJsonArr.optString(i);
+                }
+            }
+            lineType = mJson.optString("lineType", "");
+            setData();
+
+            if (getHostView() != null) getHostView().f0();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected LineChart initComponentHostView(@NonNull Context context) {
+        mContext = context;
+        WXLogUtils.d("===========WXLineChartComponent========initComponentHostView========" + getInstanceId() + WXZdshLineChartComponent.class.getClass().toString());
+
+        // All axis and gesture setup happens once here; setData never changes it.
+        LineChart chart = new LineChart(context);
+        chart.setLogEnabled(false);
+        chart.setBackgroundColor(Color.WHITE);
+
+        // no description text
+        chart.getDescription().g(false);
+
+        // enable touch gestures
+        chart.setTouchEnabled(true);
+
+        chart.setOnChartValueSelectedListener(this);
+        chart.setDrawGridBackground(false);
+
+        // Marker for selected points, built from the custom_marker_view layout and tied to this
+        // chart.
+        MarkerView mv = new MyMarkerView(context, R.layout.custom_marker_view);
+        mv.setChartView(chart);
+        chart.setMarker(mv); // Set the marker to the chart
+
+        // Shown while the chart has no data.
+        chart.setNoDataText("暂无经营数据");
+
+        chart.setDragEnabled(true);
+        chart.setScaleEnabled(false);
+
+        XAxis xl = chart.getXAxis();
+
+        xl.g(true);
+        xl.j0(true);
+
+        xl.g0(false);
+        xl.h0(true);
+        xl.A0(XAxis.XAxisPosition.BOTTOM);
+        xl.l0(1f);
+
+        xl.p0(0.5f);
+
+        YAxis leftAxis = chart.getAxisLeft();
+
+        leftAxis.g0(true);
+
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.g(false);
+
+
+        YAxis leftAxis1 = chart.getAxisLeft();
+        leftAxis1.g(true);
+
+        leftAxis.r0(5, true);
+
+        leftAxis.e0(0f);
+
+        leftAxis.U0(true);
+
+        leftAxis.g(true);
+        leftAxis.j0(true);
+
+        leftAxis.g0(false);
+        leftAxis.h0(true);
+        leftAxis.p0(0.5f);
+
+        leftAxis.N0(true);
+
+
+        chart.getLegend().g(false);
+        return chart;
+    }
+
+    @Override
+    public void onValueSelected(Entry e, d_2 h) {
+        WXLogUtils.d("================WXLineChartComponent==============onValueSelected==============" + e.toString());
+    }
+
+    @Override
+    public void onNothingSelected() {
+        WXLogUtils.d("================WXLineChartComponent============================Nothing selected.");
+    }
+}

@@ -1,0 +1,359 @@
+package com.bridaria.app.chartview;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+import android.graphics.drawable.ColorDrawable;
+import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.components.d_2;
+import com.github.mikephil.charting.d.f;
+import com.github.mikephil.charting.d.h;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.f.a.g;
+import com.github.mikephil.charting.k.k;
+import com.github.mikephil.charting.listener.c_2;
+import com.jzzy.zlife.user.R;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.annotation.JSMethod;
+import com.taobao.weex.ui.action.BasicComponentData;
+import com.taobao.weex.ui.component.WXComponent;
+import com.taobao.weex.ui.component.WXComponentProp;
+import com.taobao.weex.ui.component.WXVContainer;
+import com.taobao.weex.utils.WXLogUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Weex container that hosts a line chart and registers itself as the chart's value-selection
+ * listener. amountY and dateX are parallel arrays filled by the props or by reloadContent.
+ */
+public class WXZdshLineChartComponentNew extends WXVContainer<LinearLayout> implements c_2 {
+    private LineChart chart;
+    private String[] amountY, dateX;
+    private Context mContext;
+    private FrameLayout shareContainer;
+    private String lineType = "area";
+    private TextView lineChartHeader_date, lineChartHeader_amount;
+
+    public WXZdshLineChartComponentNew(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
+        super(instance, parent, basicComponentData);
+    }
+
+    /**
+     * Can run several times: from bindData, from onRenderFinish and from reloadContent. When the
+     * arrays fail the guard, valueList stays empty and the chart's data set is emptied or created
+     * empty.
+     */
+    private void setData() {
+        LineChart lineChart = chart;
+        ArrayList<Entry> valueList = new ArrayList<>();
+
+        // Both arrays must be non-null, the same length and non-empty. Otherwise no points are
+        // built, so mismatched arrays never index out of range.
+        if (dateX != null && amountY != null && dateX.length == amountY.length && dateX.length>0) {
+
+            //设置xy轴点
+            h dateList = new h(dateX);
+            lineChart.getXAxis().u0(dateList);
+
+            lineChart.getXAxis().r0(dateX.length,true);
+
+            WXLogUtils.d("====WXLineChartComponent===========setLabelCount==========" + dateX.length);
+
+            for (int i = 0; i < dateX.length; i++) {
+                // Each amount must parse as a float, or NumberFormatException leaves setData. The
+                // position is the x value, so dateX[2] labels the point at x = 2.
+                float a=Float.parseFloat(amountY[i]);
+                valueList.add(new Entry(i, a));
+            }
+        }
+
+
+
+        // When the chart already holds data, the first data set is reused. Only its values and the
+        // line-type styling are reapplied, and the base styling from the first call is kept.
+        if (lineChart.getData() != null && lineChart.getData().m() > 0) {
+            LineDataSet set = (LineDataSet) lineChart.getData().k(0);
+            set.Q1(valueList);
+            updateChartType(lineChart, set);
+            set.w1();
+            lineChart.getData().E();
+            lineChart.O();
+        } else {
+            // First call only: build and style the single data set.
+            LineDataSet set = new LineDataSet(valueList, "图例");
+
+            set.i0(false);
+            /** 绘制蓝色的折线 */
+            set.y1(Color.parseColor("#2556E2"));
+            /** 设置圆点的大小 */
+            set.n2(Color.parseColor("#2556E2"));
+            set.g2(2.5f);
+            set.t2(3f);
+            set.c1(false);
+            /** 设置折点是否为圆形 */
+            set.w2(true);
+
+            set.G1(1f);
+            set.F1(new DashPathEffect(new float[]{10.0f, 5.0f}, 0));
+
+            set.H1(15);
+
+            set.z0(9);
+
+            set.W1(10, 5, 0);
+            /** 可以设置 是否完全填充 */
+            set.q0(true);
+
+            /** 设置基线填充 */
+            set.y2(new f() {
+                @Override
+                public float a(com.github.mikephil.charting.f.b.f dataSet, g provider) {
+                    return chart.getAxisLeft().w();
+                }
+            });
+
+            /** apk >= 18 ，设置填充渐变色 */
+            if (k.C() >= 18) {
+                set.f2(ContextCompat.getDrawable(mContext, R.drawable.zdsh_bg_chartview));
+            } else {
+                set.e2(Color.parseColor("#7296FF"));
+            }
+
+            set.T1(Color.parseColor("#2556E2"));
+            set.b2(2f);
+
+            // Runs after the base styling, so for "area" it overrides the highlight colour, the
+            // line width, the circle flag and the fill set above.
+            updateChartType(lineChart, set);
+            /** 添加数据集 */
+            ArrayList<com.github.mikephil.charting.f.b.f> dataSets = new ArrayList<>();
+            dataSets.add(set);
+
+            //创建曲线数据
+            lineChart.setData(new m(dataSets));
+        }
+
+    }
+
+    /**
+     * Only lineType "area" changes anything. Any other value, including "" from reloadContent,
+     * leaves the set as it is. Exceptions are printed and swallowed so the data still reaches the
+     * chart.
+     */
+    private void updateChartType(LineChart lineChart, LineDataSet set) {
+
+        try {
+
+
+            if ("area".equals(lineType)) {
+                set.T1(Color.LTGRAY);
+                set.b2(0.5f);
+                chart.getAxisRight().g(false);
+                chart.getAxisLeft().g(true);
+                set.y1(Color.parseColor("#2556E2"));
+                // 设置填充渐变色
+                if (k.C() >= 18) {
+                    set.f2(ContextCompat.getDrawable(mContext, R.drawable.zdsh_bg_chartview));
+                } else {
+                    set.e2(Color.parseColor("#7296FF"));
+                }
+
+                set.w2(false);
+                set.z2(LineDataSet.Mode.HORIZONTAL_BEZIER);
+                lineChart.getAxisLeft().h0(true);
+                lineChart.getXAxis().n0(Color.parseColor("#f9f9f9"));
+                d_2 markerView = lineChart.getMarkerView();
+                // Only a MyMarkerView gets the new background. initComponentHostView installs one.
+                if (markerView instanceof MyMarkerView) {
+                    ((MyMarkerView) markerView).setBackground(new ColorDrawable(Color.parseColor("#fcd7e9")));
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void bindData(WXComponent component) {
+        super.bindData(component);
+        WXLogUtils.d("===========bindData======================");
+        setData();
+    }
+
+    @Override
+    public void onNothingSelected() {
+        WXLogUtils.d("================WXLineChartComponent============================" + "Nothing selected.");
+    }
+
+    @Override
+    public void onRenderFinish(int state) {
+        super.onRenderFinish(state);
+        // Waits until the whole subtree has finished. The prop setters only store values, so this
+        // is where they are first drawn.
+        if (state == WXVContainer.STATE_ALL_FINISH) {
+            WXLogUtils.d("============WXLineChartComponent===onRenderFinish==========STATE_ALL_FINISH");
+            setData();
+        }
+    }
+
+    @Override
+    public void onValueSelected(Entry e, com.github.mikephil.charting.e.d_2 h) {
+        WXLogUtils.d("================WXLineChartComponent==============onValueSelected==============" + e.toString());
+    }
+
+    @JSMethod
+    public void reloadContent(String content) {
+        WXLogUtils.d("=========11111111111=======reloadContent======================" + content);
+        try {
+            JSONObject pobjet = new JSONObject(content);
+
+            JSONArray amount = pobjet.getJSONArray("amount");
+            if (amount != null && amount.length() > 0) {
+                amountY = new String[amount.length()];
+                for (int a = 0, alen = amount.length(); a < alen; a++) {
+                    amountY[a] = amount.optString(a);
+                }
+            }
+            JSONArray date = pobjet.getJSONArray("date");
+            if (date != null && date.length() > 0) {
+                this.dateX = new String[date.length()];
+                for (int a = 0, alen = date.length(); a < alen; a++) {
+                    dateX[a] = date.optString(a);
+                }
+            }
+            lineType = pobjet.optString("lineType", "");
+
+            setData();
+            chart.f0();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    /**
+     * Only stores the array. The chart changes on the next setData. Null leaves setData with no
+     * points.
+     */
+    @WXComponentProp(name = "amount")
+    public void setAmount(String[] amount) {
+        WXLogUtils.d("=======WXLineChartComponent============setAmount========" + (amount != null ? amount.length : 0));
+        this.amountY = amount;
+    }
+
+    @WXComponentProp(name = "date")
+    public void setDate(String[] date) {
+        WXLogUtils.d("========WXLineChartComponent===========setDate========" + (date != null ? date.length : 0));
+        this.dateX = date;
+    }
+
+    @WXComponentProp(name = "lineType")
+    public void setLineType(String lineType) {
+        WXLogUtils.d("=======WXLineChartComponent============setLineType========" + (TextUtils.isEmpty(lineType) ? "null" : lineType));
+        this.lineType = lineType;
+    }
+
+    @Override
+    protected LinearLayout initComponentHostView(@NonNull Context context) {
+        mContext = context;
+        LinearLayout lineLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.zdsh_layout_line_chart, null);
+        
+        WXLogUtils.d("===========WXLineChartComponent========initComponentHostView========" + getInstanceId()+WXZdshLineChartComponentNew.class.getClass().toString());
+        chart = lineLayout.findViewById(R.id.lineChart);
+        chart.setLogEnabled(false);
+
+        // 设置整个控件的背景颜色
+        chart.setBackgroundColor(Color.WHITE);
+        // 禁用右下角的描述
+
+        chart.getDescription().g(false);
+        /**
+         * 开启touch 手势
+         * */
+        chart.setTouchEnabled(true);
+        //点击
+        chart.setOnChartValueSelectedListener(this);
+        // 背景是否绘制在网格线之上
+        chart.setDrawGridBackground(false);
+
+        // 设置MarkerView
+        MarkerView markerView = new MyMarkerView(mContext, R.layout.custom_marker_view);
+        markerView.setChartView(chart);
+
+        chart.setMarker(markerView);
+        chart.setNoDataText("暂无经营数据");
+        chart.setDragEnabled(false); // 是否可以拖拽
+        chart.setScaleEnabled(false); // 是否可以缩放
+        XAxis xAxis = chart.getXAxis();
+        xAxis.g(true);
+        xAxis.j0(true);
+        /** 禁用图表内部的网格线（只剩底部） */
+        xAxis.g0(false);
+        /** 开启底部的刻度 */
+        xAxis.h0(true);
+        /** 设置x轴所在的位置 在底部*/
+        xAxis.A0(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+        /** 设置x轴的刻度 将 1当作间隔 */
+        xAxis.l0(1);
+        /** 设置 x轴 对应刻度线的粗细 */
+        xAxis.p0(0.5f);
+
+        YAxis leftAxis = chart.getAxisLeft();
+
+        leftAxis.g0(true);
+
+
+
+        chart.getAxisRight().g(false);
+        chart.getAxisLeft().g(true);
+
+        // 设置y轴标签数量
+        leftAxis.r0(5,true);
+        //从0开始
+        leftAxis.e0(0);
+
+        leftAxis.U0(true);
+        leftAxis.g(true);
+        leftAxis.j0(true);
+        /** 禁用 y轴上的网格线 */
+        leftAxis.g0(false);
+        /** 在 y轴左边 绘制刻度 */
+        leftAxis.h0(true);
+        leftAxis.p0(0.5f);
+        leftAxis.N0(true);
+
+
+        // 不显示图例
+        chart.getLegend().g(false);
+
+        return lineLayout;
+    }
+
+    @Override
+    protected void setHostLayoutParams(LinearLayout greenLayout, int width, int height, int left, int right, int top, int bottom) {
+        super.setHostLayoutParams(greenLayout, width, height, left, right, top, bottom);
+        WXLogUtils.d("===========WXLineChartComponent===0420=====setHostLayoutParams=====width:" + width + "=====height:" + height + "=======left:" + left + "======right:" + right + "======top:" + top + "=====bottom:" + bottom);
+    }
+
+}

@@ -1,0 +1,140 @@
+package com.bridaria.app.component;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.bigkoo.pickerview.e.c_2;
+import com.bigkoo.pickerview.e.d_2;
+import com.bigkoo.pickerview.e.e;
+import com.bigkoo.pickerview.g.b_2;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.ui.action.BasicComponentData;
+import com.taobao.weex.ui.component.WXComponentProp;
+import com.taobao.weex.ui.component.WXVContainer;
+import com.taobao.weex.utils.WXLogUtils;
+import com.bridaria.app.model.KeyValueItem;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Two-level picker. options1Items holds the parents and options2Items holds the child lists in
+ * insertion order.
+ */
+public class WeexCategoryComponent extends WXVContainer<FrameLayout> {
+    private Context mContext;
+    private b_2 pvOptions;
+
+    private ArrayList<KeyValueItem> options1Items = new ArrayList<>();
+
+    private ArrayList<ArrayList<KeyValueItem>> options2Items = new ArrayList<>();
+
+    public WeexCategoryComponent(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
+        super(instance, parent, basicComponentData);
+    }
+
+    @WXComponentProp(name = "menuData")
+    public void setMenuData(String menuData) {
+        WXLogUtils.d("============WXCategoryComponent=======setMenuData======" + menuData);
+
+        try {
+            Map<String, String> params = new HashMap<>();
+            // A null parse result returns before clearing and keeps the old items. Any later
+            // failure is printed and leaves the lists partly rebuilt, because they are cleared
+            // first.
+            JSONObject object = (JSONObject) JSON.parse(menuData);
+            if (object == null) {
+                return;
+            }
+            options1Items.clear();
+            options2Items.clear();
+            JSONArray jsonArray = object.getJSONArray("dataList");
+            for (int i = 0; i < jsonArray.size(); i++) {
+                String parentId = jsonArray.getJSONObject(i).getString("Id");
+                String parentValue = jsonArray.getJSONObject(i).getString("Name");
+                options1Items.add(new KeyValueItem(parentId, parentValue));
+                JSONArray childArray = jsonArray.getJSONObject(i).getJSONArray("Child");
+
+                // A parent without children adds no child list, so options2Items can be shorter
+                // than options1Items.
+                if (childArray != null && childArray.size() > 0) {
+                    ArrayList<KeyValueItem> childArrays = new ArrayList<>();
+                    for (int j = 0; j < childArray.size(); j++) {
+                        String key = childArray.getJSONObject(j).getString("Id");
+                        String value = childArray.getJSONObject(j).getString("Name");
+                        childArrays.add(new KeyValueItem(key, value));
+                    }
+                    options2Items.add(childArrays);
+                }
+
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    protected FrameLayout initComponentHostView(@NonNull Context context) {
+        FrameLayout frameLayout = new FrameLayout(context);
+        mContext = context;
+        WXLogUtils.d("============WXCategoryComponent=======initComponentHostView======");
+        return frameLayout;
+    }
+
+    @Override
+    public void onRenderFinish(int state) {
+        super.onRenderFinish(state);
+        // The picker is built once, from the items loaded when rendering finishes.
+        if (WXVContainer.STATE_ALL_FINISH == state) {
+            initOptionPicker();
+        }
+    }
+
+    private void initOptionPicker() {
+        // Reads the child at the first two wheel positions and ignores the third. Given
+        // menuPicked's parameter order, the event's pickMessage carries the Id and pickId carries
+        // the Name.
+        pvOptions = new com.bigkoo.pickerview.c.a_2(mContext, new e() {
+            @Override
+            public void a(int options1, int option2, int options3, View v) {
+                menuPicked(options2Items.get(options1).get(option2).getKey(), options2Items.get(options1).get(option2).getValue());
+            }
+        }).E("").i(20).l(-3355444).t(0, 1).f(-1).B(-1).C(-3355444).g(Color.parseColor("#999999")).w(Color.parseColor("#4c94fa")).y(-3355444).d(true).b(false).e(0).q(new d_2() {
+            @Override
+            public void a(int i, int i1, int i2) {
+
+            }
+        }).h("取消").x("确定").a();
+
+        pvOptions.H(options1Items, options2Items);
+        pvOptions.v(new c_2() {
+            @Override
+            public void a(Object o) {
+                menuCancel();
+            }
+        });
+        pvOptions.x();
+    }
+    // menu dialog canceled
+    private void menuCancel() {
+        // Cancel carries an empty payload.
+        Map<String, Object> data = new HashMap<>();
+        this.fireEvent("menuCancel", data);
+    }
+    // menu dialog picked
+    private void menuPicked(String pickMessage, String pickId) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("pickMessage", pickMessage);
+        data.put("pickId", pickId);
+        this.fireEvent("menuPicked", data);
+    }
+}

@@ -1,0 +1,164 @@
+package com.bridaria.app.component;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.alibaba.fastjson.JSONArray;
+import com.bigkoo.pickerview.e.c_2;
+import com.bigkoo.pickerview.e.d_2;
+import com.bigkoo.pickerview.e.e;
+import com.bigkoo.pickerview.g.b_2;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.ui.action.BasicComponentData;
+import com.taobao.weex.ui.component.WXComponentProp;
+import com.taobao.weex.ui.component.WXVContainer;
+import com.bridaria.app.model.KeyValueItem;
+import com.bridaria.app.util.log.AppLogger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Weex container that shows a three-level option picker. It fires valuePicked with the joined
+ * labels and the third-level key, or valueCancel when the picker is cancelled.
+ */
+public class WeexThreePickerComponent extends WXVContainer<FrameLayout> {
+	private Context mContext;
+
+
+	private ArrayList<KeyValueItem> options1Items = new ArrayList<>();
+	private ArrayList<ArrayList<KeyValueItem>> options2Items = new ArrayList<>();
+	private ArrayList<ArrayList<ArrayList<KeyValueItem>>> options3Items = new ArrayList<>();
+	private b_2 pvOptions;
+
+
+	public WeexThreePickerComponent(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
+		super(instance, parent, basicComponentData);
+	}
+
+	private void initOptionPicker() {
+		// picker with title, sizes, colors and cancel/confirm texts
+		pvOptions = new com.bigkoo.pickerview.c.a_2(mContext, new e() {
+			@Override
+			public void a(int options1, int options2, int options3, View v) {
+				//返回的分别是三个级别的选中位置
+				String tx =  options1Items.get(options1).getLabel()
+						+ " " + options2Items.get(options1).get(options2).getLabel()
+						+ " " + options3Items.get(options1).get(options2).get(options3).getLabel();
+				String zipCode =  options3Items.get(options1).get(options2).get(options3).getKey();
+				menuPicked(tx,zipCode);
+			}
+		}).E("")
+				.i(20)
+				.l(Color.LTGRAY)
+				.t(0, 0)
+				.f(Color.WHITE)
+				.B(Color.WHITE)
+				.C(Color.LTGRAY)
+				.g(Color.parseColor("#999999"))
+				.w(Color.parseColor("#4c94fa"))
+				.y(Color.LTGRAY)
+				.d(true)
+				.b(false)
+				.e(0)
+				.q(new d_2() {
+					@Override
+					public void a(int index1, int index2, int index3) {
+						//返回的分别是三个级别的选中位置
+					}
+				}).h("取消")//   取消按钮文字
+				.x("确定")//   确认按钮文字
+				.a();
+		pvOptions.I(options1Items, options2Items, options3Items);
+		pvOptions.v(new c_2() {
+			@Override
+			public void a(Object o) {
+				menuCancel();
+			}
+		});
+		// mContext comes from initComponentHostView, so this must run after the host view exists.
+		pvOptions.x();
+	}
+
+	private void menuCancel() {
+		HashMap<String, Object> event = new HashMap<>();
+		// The cancel event carries no fields.
+		fireEvent("valueCancel", event);
+	}
+
+	private void menuPicked(String name, String value) {
+		Map<String, Object> event = new HashMap<>();
+		event.put("name", name);
+		event.put("value", value);
+		fireEvent("valuePicked", event);
+	}
+
+	@Override
+	public void onRenderFinish(int pageProgress) {
+		super.onRenderFinish(pageProgress);
+		// The picker is built only when pageProgress is 2, and it is given the three lists at that
+		// point.
+		if (2 == pageProgress) {
+			initOptionPicker();
+		}
+	}
+
+
+	@WXComponentProp(name = "data")
+	public void setMenuData(JSONArray data) {
+		// Null data leaves the current lists untouched.
+		if (data == null) return;
+		try {
+			// The same list objects are cleared and refilled, not replaced. If parsing throws part
+			// way, they stay partly filled.
+			options1Items.clear();
+			options2Items.clear();
+			options3Items.clear();
+			for (int i = 0; i < data.size(); i++) {
+				String oneValue = data.getJSONObject(i).getString("value");
+				String onelabel = data.getJSONObject(i).getString("label");
+				options1Items.add(new KeyValueItem(oneValue, onelabel));
+				JSONArray temArr = data.getJSONObject(i).getJSONArray("children");
+				// A level-one entry gets level-two and level-three lists only when it has a
+				// non-empty children array. A level-two entry adds to level three only under the
+				// same condition.
+				if (temArr != null && temArr.size() > 0) {
+					ArrayList<KeyValueItem> twoOptionsIteam = new ArrayList<>();
+					ArrayList<ArrayList<KeyValueItem>> threeIteam = new ArrayList<>();
+					for (int j = 0; j < temArr.size(); j++) {
+						String twoValue = temArr.getJSONObject(j).getString("value");
+						String twolabel = temArr.getJSONObject(j).getString("label");
+						twoOptionsIteam.add(new KeyValueItem(twoValue, twolabel));
+						JSONArray temArr2 = temArr.getJSONObject(j).getJSONArray("children");
+						if (temArr2 != null && temArr2.size() > 0) {
+							ArrayList<KeyValueItem> threeOptions = new ArrayList<>();
+							for (int k = 0; k < temArr2.size(); k++) {
+								String threeValue = temArr2.getJSONObject(k).getString("value");
+								String threelabel = temArr2.getJSONObject(k).getString("label");
+								threeOptions.add(new KeyValueItem(threeValue, threelabel));
+							}
+							threeIteam.add(threeOptions);
+						}
+					}
+					options2Items.add(twoOptionsIteam);
+					options3Items.add(threeIteam);
+				}
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+
+	}
+
+	@Override
+	protected FrameLayout initComponentHostView(@NonNull Context context) {
+		FrameLayout frameLayout = new FrameLayout(context);
+		mContext = context;
+		AppLogger.log("============WXThreePickerComponent=======initComponentHostView======");
+		return frameLayout;
+	}
+}
