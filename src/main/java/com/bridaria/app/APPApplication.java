@@ -2,6 +2,8 @@ package com.bridaria.app;
 
 import android.app.Application;
 
+import com.bridaria.app.component.WeexSafeInputComponent;
+import com.bridaria.app.module.WeexKeyBoardModule;
 import com.taobao.weex.WXSDKEngine;
 
 /**
@@ -12,5 +14,7 @@ public class APPApplication extends Application {
     public void onCreate() {
         super.onCreate();
         WXSDKEngine.initialize(this);
+        WXSDKEngine.registerModule("keyBoard", WeexKeyBoardModule.class);
+        WXSDKEngine.registerComponent("safe-input", WeexSafeInputComponent.class);
     }
 }

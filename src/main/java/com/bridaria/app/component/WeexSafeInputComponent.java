@@ -291,7 +291,7 @@ public class WeexSafeInputComponent extends WXComponent<PwdEditText>{
                     }else {
                         HashMap<String, Object> event = new HashMap<>();
                         event.put("key", view.getEncValue());
-						event.put("errMsg", view.getEncValue());
+						event.put("errMsg", "密码不符合要求!");
                         fireEvent("onKeyBoardReceive", event);
                     }
                 }else{
@@ -320,7 +320,7 @@ public class WeexSafeInputComponent extends WXComponent<PwdEditText>{
 			@Override
 			public void onInputChanged(CharSequence s,CharSequence cs2, int start, int lengths) {
 				// The event's "length" is a decimal string; six characters give "6".
-				cacheValue =cs2.toString();
+				cacheValue =s.toString();
 				HashMap<String, Object> event = new HashMap<>();
 				event.put("key", view.getEncValue());
 				event.put("length",cacheValue.length()+"");

@@ -60,7 +60,7 @@ public class TradeKeyboardDialog extends Dialog {
      */
     public void submitPassword() {
         if (callback != null) {
-            callback.onPasswordSubmitted(pwdEditText.getRawValue());
+            callback.onSubmit(pwdEditText.getRawValue());
         }
         dismiss();
     }

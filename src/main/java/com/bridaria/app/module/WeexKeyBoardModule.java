@@ -4,8 +4,8 @@ import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 import com.bridaria.app.dialog.TradeKeyboardDialog;
-import com.bridaria.app.listener.KeyboardCallback;
-import com.bridaria.app.utils.log.AppLogger;
+import com.bridaria.app.callback.KeyboardCallback;
+import com.bridaria.app.util.log.AppLogger;
 
 public class WeexKeyBoardModule extends WXModule {
     /**
