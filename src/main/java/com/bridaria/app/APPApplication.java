@@ -2,6 +2,7 @@ package com.bridaria.app;
 
 import android.app.Application;
 
+import com.bridaria.app.module.WeexFingerPrintModule;
 import com.taobao.weex.WXSDKEngine;
 
 /**
@@ -12,5 +13,6 @@ public class APPApplication extends Application {
     public void onCreate() {
         super.onCreate();
         WXSDKEngine.initialize(this);
+        WXSDKEngine.registerModule("fingerPrint", WeexFingerPrintModule.class);
     }
 }

@@ -12,7 +12,7 @@ import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 import com.bridaria.app.fingerprintidentify.FingerprintIdentify;
-import com.bridaria.app.fingerprintidentify.base.FingerprintAuthBase;
+import com.bridaria.app.fingerprint.core.FingerprintAuthBase;
 import com.bridaria.app.fingerprint.biometric.BiometricCallback;
 import com.bridaria.app.fingerprint.biometric.CipherHelper;
 import com.bridaria.app.fingerprint.biometric.FingerChangeChecker;
@@ -82,7 +82,7 @@ public class WeexFingerPrintModule extends WXModule {
     public void isFingerprintChange(final JSCallback callback) {
         if (Build.VERSION.SDK_INT >= 28) {
             Cipher cipher = CipherHelper.getInstance().createCipher();
-            boolean flag = !CipherHelper.getInstance().isKeyValid(cipher) && !FingerChangeChecker.isChanged((Activity) mWXSDKInstance.getContext());
+            boolean flag = CipherHelper.getInstance().isKeyValid(cipher) && !FingerChangeChecker.isChanged((Activity) mWXSDKInstance.getContext());
             if (flag) {
                 if (callback != null) {
                     callback.invoke("1");
@@ -205,6 +205,7 @@ public class WeexFingerPrintModule extends WXModule {
                 MADPLogger.d("WXFingerPrintModule：指纹库已变更");
                 callback.invoke("指纹库已变更");
             }
+            return;
         }
         mFingerprintIdentify.startIdentify(5, new FingerprintAuthBase.FingerprintIdentifyListener() {
 
