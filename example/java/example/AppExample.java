@@ -42,5 +42,6 @@ public class AppExample {
 
         // Each area plays its jobs on the main screen's instance.
         KeyboardExample.run(main);
+        FingerprintExample.run(main);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.bridaria.app.component.WeexSafeInputComponent;
 import com.bridaria.app.module.WeexKeyBoardModule;
+import com.bridaria.app.module.WeexFingerPrintModule;
 import com.taobao.weex.WXSDKEngine;
 
 /**
@@ -16,5 +17,6 @@ public class APPApplication extends Application {
         WXSDKEngine.initialize(this);
         WXSDKEngine.registerModule("keyBoard", WeexKeyBoardModule.class);
         WXSDKEngine.registerComponent("safe-input", WeexSafeInputComponent.class);
+        WXSDKEngine.registerModule("fingerPrint", WeexFingerPrintModule.class);
     }
 }
