@@ -2,6 +2,14 @@ package com.bridaria.app;
 
 import android.app.Application;
 
+import com.bridaria.app.lockpattern.WXLockPatternComponent;
+import com.bridaria.app.module.WeexCompareModule;
+import com.bridaria.app.module.WeexCusDialogModule;
+import com.bridaria.app.module.WeexDeviceInfoModule;
+import com.bridaria.app.module.WeexMsgEncryptModule;
+import com.bridaria.app.module.WeexMyModule;
+import com.bridaria.app.module.WeexScreenMetricsModule;
+import com.bridaria.app.module.WeexToastModule;
 import com.taobao.weex.WXSDKEngine;
 
 /**
@@ -12,5 +20,13 @@ public class APPApplication extends Application {
     public void onCreate() {
         super.onCreate();
         WXSDKEngine.initialize(this);
+        WXSDKEngine.registerModule("deviceInfo", WeexDeviceInfoModule.class);
+        WXSDKEngine.registerModule("screenMetrics", WeexScreenMetricsModule.class);
+        WXSDKEngine.registerModule("toast", WeexToastModule.class);
+        WXSDKEngine.registerModule("myModule", WeexMyModule.class);
+        WXSDKEngine.registerModule("cusDialog", WeexCusDialogModule.class);
+        WXSDKEngine.registerModule("compare", WeexCompareModule.class);
+        WXSDKEngine.registerModule("msgEncrypt", WeexMsgEncryptModule.class);
+        WXSDKEngine.registerComponent("lock-pattern", WXLockPatternComponent.class);
     }
 }

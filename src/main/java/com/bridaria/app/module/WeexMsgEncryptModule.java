@@ -4,8 +4,8 @@ import com.csii.njaesencryption.PEJniLib;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
-import com.bridaria.app.utils.EncryptConstants;
-import com.bridaria.app.utils.log.AppLogger;
+import com.bridaria.app.util.EncryptConstants;
+import com.bridaria.app.util.log.AppLogger;
 
 /**
  * JS bridge for backend payloads. Each call builds a new PEJniLib and passes its string result
