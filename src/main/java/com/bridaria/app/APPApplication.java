@@ -5,6 +5,14 @@ import android.app.Application;
 import com.bridaria.app.component.WeexSafeInputComponent;
 import com.bridaria.app.module.WeexKeyBoardModule;
 import com.bridaria.app.module.WeexFingerPrintModule;
+import com.bridaria.app.lockpattern.WXLockPatternComponent;
+import com.bridaria.app.module.WeexCompareModule;
+import com.bridaria.app.module.WeexCusDialogModule;
+import com.bridaria.app.module.WeexDeviceInfoModule;
+import com.bridaria.app.module.WeexMsgEncryptModule;
+import com.bridaria.app.module.WeexMyModule;
+import com.bridaria.app.module.WeexScreenMetricsModule;
+import com.bridaria.app.module.WeexToastModule;
 import com.taobao.weex.WXSDKEngine;
 
 /**
@@ -18,5 +26,13 @@ public class APPApplication extends Application {
         WXSDKEngine.registerModule("keyBoard", WeexKeyBoardModule.class);
         WXSDKEngine.registerComponent("safe-input", WeexSafeInputComponent.class);
         WXSDKEngine.registerModule("fingerPrint", WeexFingerPrintModule.class);
+        WXSDKEngine.registerModule("deviceInfo", WeexDeviceInfoModule.class);
+        WXSDKEngine.registerModule("screenMetrics", WeexScreenMetricsModule.class);
+        WXSDKEngine.registerModule("toast", WeexToastModule.class);
+        WXSDKEngine.registerModule("myModule", WeexMyModule.class);
+        WXSDKEngine.registerModule("cusDialog", WeexCusDialogModule.class);
+        WXSDKEngine.registerModule("compare", WeexCompareModule.class);
+        WXSDKEngine.registerModule("msgEncrypt", WeexMsgEncryptModule.class);
+        WXSDKEngine.registerComponent("lock-pattern", WXLockPatternComponent.class);
     }
 }
