@@ -2,6 +2,10 @@ package com.bridaria.app;
 
 import android.app.Application;
 
+import com.bridaria.app.component.WeexCategoryComponent;
+import com.bridaria.app.component.WeexDatePickerComponent;
+import com.bridaria.app.component.WeexThreePickerComponent;
+import com.bridaria.app.module.WeexDatePickerModule;
 import com.taobao.weex.WXSDKEngine;
 
 /**
@@ -12,5 +16,9 @@ public class APPApplication extends Application {
     public void onCreate() {
         super.onCreate();
         WXSDKEngine.initialize(this);
+        WXSDKEngine.registerModule("datePicker", WeexDatePickerModule.class);
+        WXSDKEngine.registerComponent("category-picker", WeexCategoryComponent.class);
+        WXSDKEngine.registerComponent("date-picker", WeexDatePickerComponent.class);
+        WXSDKEngine.registerComponent("three-picker", WeexThreePickerComponent.class);
     }
 }

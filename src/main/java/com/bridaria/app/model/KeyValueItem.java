@@ -27,4 +27,8 @@ public class KeyValueItem implements ValueProvider {
     public String getValue() {
         return value;
     }
+
+    public String getLabel() {
+        return value;
+    }
 }
