@@ -44,5 +44,6 @@ public class AppExample {
         KeyboardExample.run(main);
         FingerprintExample.run(main);
         BasicsExample.run(main);
+        PickersExample.run(main);
     }
 }

@@ -13,6 +13,10 @@ import com.bridaria.app.module.WeexMsgEncryptModule;
 import com.bridaria.app.module.WeexMyModule;
 import com.bridaria.app.module.WeexScreenMetricsModule;
 import com.bridaria.app.module.WeexToastModule;
+import com.bridaria.app.component.WeexCategoryComponent;
+import com.bridaria.app.component.WeexDatePickerComponent;
+import com.bridaria.app.component.WeexThreePickerComponent;
+import com.bridaria.app.module.WeexDatePickerModule;
 import com.taobao.weex.WXSDKEngine;
 
 /**
@@ -34,5 +38,9 @@ public class APPApplication extends Application {
         WXSDKEngine.registerModule("compare", WeexCompareModule.class);
         WXSDKEngine.registerModule("msgEncrypt", WeexMsgEncryptModule.class);
         WXSDKEngine.registerComponent("lock-pattern", WXLockPatternComponent.class);
+        WXSDKEngine.registerModule("datePicker", WeexDatePickerModule.class);
+        WXSDKEngine.registerComponent("category-picker", WeexCategoryComponent.class);
+        WXSDKEngine.registerComponent("date-picker", WeexDatePickerComponent.class);
+        WXSDKEngine.registerComponent("three-picker", WeexThreePickerComponent.class);
     }
 }
