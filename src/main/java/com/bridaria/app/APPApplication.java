@@ -2,6 +2,10 @@ package com.bridaria.app;
 
 import android.app.Application;
 
+import com.bridaria.app.chartview.WXZdshAmountComponent;
+import com.bridaria.app.chartview.WXZdshBarPieChartComponent;
+import com.bridaria.app.chartview.WXZdshLineChartComponent;
+import com.bridaria.app.chartview.WXZdshLineChartComponentNew;
 import com.taobao.weex.WXSDKEngine;
 
 /**
@@ -12,5 +16,9 @@ public class APPApplication extends Application {
     public void onCreate() {
         super.onCreate();
         WXSDKEngine.initialize(this);
+        WXSDKEngine.registerComponent("line-chart", WXZdshLineChartComponent.class);
+        WXSDKEngine.registerComponent("line-chart-new", WXZdshLineChartComponentNew.class);
+        WXSDKEngine.registerComponent("bar-pie-chart", WXZdshBarPieChartComponent.class);
+        WXSDKEngine.registerComponent("amount-input", WXZdshAmountComponent.class);
     }
 }

@@ -28,7 +28,7 @@ import com.taobao.weex.utils.WXLogUtils;
 import com.taobao.weex.utils.WXResourceUtils;
 import com.bridaria.app.utils.DecimalInputFilter;
 import com.bridaria.app.utils.KeyboardUtils;
-import com.bridaria.app.utils.log.AppLogger;
+import com.bridaria.app.util.log.AppLogger;
 
 import java.util.HashMap;
 import java.util.Map;

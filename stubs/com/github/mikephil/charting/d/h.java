@@ -1,0 +1,18 @@
+/* Stand-in for the chart library: labels an axis from an array, value i taking the i-th label. */
+package com.github.mikephil.charting.d;
+
+import com.github.mikephil.charting.components.a_2;
+
+public class h implements e {
+    private final String[] labels;
+
+    public h(String[] labels) {
+        this.labels = labels;
+    }
+
+    @Override
+    public String a(float value, a_2 axis) {
+        int index = Math.round(value);
+        return index >= 0 && index < labels.length ? labels[index] : "";
+    }
+}

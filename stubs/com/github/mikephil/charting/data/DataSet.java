@@ -1,0 +1,65 @@
+/*
+ * Stand-in for the chart library: the base of the data sets, keeping the entries, label,
+ * colours and drawing settings it is given.
+ */
+package com.github.mikephil.charting.data;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public abstract class DataSet<T extends Entry> {
+    private final Map<String, Object> values = new LinkedHashMap<>();
+    private final String label;
+    private List<T> entries;
+    private List<Integer> colors = new ArrayList<>();
+
+    public DataSet(List<T> entries, String label) {
+        this.entries = entries;
+        this.label = label;
+    }
+
+    /** Replaces the entries. */
+    public void Q1(List<T> entries) {
+        this.entries = entries;
+    }
+
+    /** The entries changed; they are read afresh whenever they are drawn. */
+    public void w1() {
+    }
+
+    public void i0(boolean on) {
+        set("i0", on);
+    }
+
+    public void A1(List<Integer> colors) {
+        this.colors = colors;
+    }
+
+    public List<T> getEntries() {
+        return entries;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public List<Integer> getColors() {
+        return colors;
+    }
+
+    /** The colour of the n-th entry: the colours in turn, the fallback colour without any. */
+    public int color(int n) {
+        return colors.isEmpty() ? com.github.mikephil.charting.k.a_2.d() : colors.get(n % colors.size());
+    }
+
+    protected void set(String key, Object value) {
+        values.put(key, value);
+    }
+
+    /** The setting given under this name, or null. */
+    public Object get(String key) {
+        return values.get(key);
+    }
+}
