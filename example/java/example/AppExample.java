@@ -45,5 +45,6 @@ public class AppExample {
         FingerprintExample.run(main);
         BasicsExample.run(main);
         PickersExample.run(main);
+        ChartsExample.run(main);
     }
 }

@@ -17,6 +17,10 @@ import com.bridaria.app.component.WeexCategoryComponent;
 import com.bridaria.app.component.WeexDatePickerComponent;
 import com.bridaria.app.component.WeexThreePickerComponent;
 import com.bridaria.app.module.WeexDatePickerModule;
+import com.bridaria.app.chartview.WXZdshAmountComponent;
+import com.bridaria.app.chartview.WXZdshBarPieChartComponent;
+import com.bridaria.app.chartview.WXZdshLineChartComponent;
+import com.bridaria.app.chartview.WXZdshLineChartComponentNew;
 import com.taobao.weex.WXSDKEngine;
 
 /**
@@ -42,5 +46,9 @@ public class APPApplication extends Application {
         WXSDKEngine.registerComponent("category-picker", WeexCategoryComponent.class);
         WXSDKEngine.registerComponent("date-picker", WeexDatePickerComponent.class);
         WXSDKEngine.registerComponent("three-picker", WeexThreePickerComponent.class);
+        WXSDKEngine.registerComponent("line-chart", WXZdshLineChartComponent.class);
+        WXSDKEngine.registerComponent("line-chart-new", WXZdshLineChartComponentNew.class);
+        WXSDKEngine.registerComponent("bar-pie-chart", WXZdshBarPieChartComponent.class);
+        WXSDKEngine.registerComponent("amount-input", WXZdshAmountComponent.class);
     }
 }
