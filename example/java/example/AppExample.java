@@ -46,5 +46,6 @@ public class AppExample {
         BasicsExample.run(main);
         PickersExample.run(main);
         ChartsExample.run(main);
+        ImagesExample.run(main);
     }
 }

@@ -21,6 +21,8 @@ import com.bridaria.app.chartview.WXZdshAmountComponent;
 import com.bridaria.app.chartview.WXZdshBarPieChartComponent;
 import com.bridaria.app.chartview.WXZdshLineChartComponent;
 import com.bridaria.app.chartview.WXZdshLineChartComponentNew;
+import com.bridaria.app.module.WeexCameraModule;
+import com.bridaria.app.module.WeexSaveImgModule;
 import com.taobao.weex.WXSDKEngine;
 
 /**
@@ -50,5 +52,7 @@ public class APPApplication extends Application {
         WXSDKEngine.registerComponent("line-chart-new", WXZdshLineChartComponentNew.class);
         WXSDKEngine.registerComponent("bar-pie-chart", WXZdshBarPieChartComponent.class);
         WXSDKEngine.registerComponent("amount-input", WXZdshAmountComponent.class);
+        WXSDKEngine.registerModule("saveImg", WeexSaveImgModule.class);
+        WXSDKEngine.registerModule("camera", WeexCameraModule.class);
     }
 }
