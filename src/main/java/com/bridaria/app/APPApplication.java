@@ -2,6 +2,8 @@ package com.bridaria.app;
 
 import android.app.Application;
 
+import com.bridaria.app.module.WeexMiniProgramModule;
+import com.bridaria.app.module.WeexUMengShareModule;
 import com.taobao.weex.WXSDKEngine;
 
 /**
@@ -12,5 +14,7 @@ public class APPApplication extends Application {
     public void onCreate() {
         super.onCreate();
         WXSDKEngine.initialize(this);
+        WXSDKEngine.registerModule("umengShare", WeexUMengShareModule.class);
+        WXSDKEngine.registerModule("miniProgram", WeexMiniProgramModule.class);
     }
 }
