@@ -47,5 +47,6 @@ public class AppExample {
         PickersExample.run(main);
         ChartsExample.run(main);
         ImagesExample.run(main);
+        ShareExample.run(main);
     }
 }

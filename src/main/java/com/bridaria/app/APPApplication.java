@@ -23,6 +23,8 @@ import com.bridaria.app.chartview.WXZdshLineChartComponent;
 import com.bridaria.app.chartview.WXZdshLineChartComponentNew;
 import com.bridaria.app.module.WeexCameraModule;
 import com.bridaria.app.module.WeexSaveImgModule;
+import com.bridaria.app.module.WeexMiniProgramModule;
+import com.bridaria.app.module.WeexUMengShareModule;
 import com.taobao.weex.WXSDKEngine;
 
 /**
@@ -54,5 +56,7 @@ public class APPApplication extends Application {
         WXSDKEngine.registerComponent("amount-input", WXZdshAmountComponent.class);
         WXSDKEngine.registerModule("saveImg", WeexSaveImgModule.class);
         WXSDKEngine.registerModule("camera", WeexCameraModule.class);
+        WXSDKEngine.registerModule("umengShare", WeexUMengShareModule.class);
+        WXSDKEngine.registerModule("miniProgram", WeexMiniProgramModule.class);
     }
 }
