@@ -41,5 +41,6 @@ public class AppExample {
         ExampleSupport.png(main.getWindow().getDecorView(), "main_screen");
 
         // Each area plays its jobs on the main screen's instance.
+        MapsExample.run(main);
     }
 }

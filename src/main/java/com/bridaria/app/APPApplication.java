@@ -2,6 +2,13 @@ package com.bridaria.app;
 
 import android.app.Application;
 
+import com.bridaria.app.baidumap.WXBaiDuMapCircleComponent;
+import com.bridaria.app.baidumap.WXBaiDuMapInfoWindowComponent;
+import com.bridaria.app.baidumap.WXBaiDuMapMarkerComponent;
+import com.bridaria.app.baidumap.WXBaiDuMapNaviViewComponent;
+import com.bridaria.app.baidumap.WXBaiDuMapPolygonComponent;
+import com.bridaria.app.baidumap.WXBaiDuMapViewComponent;
+import com.bridaria.app.module.WeexBDMapModule;
 import com.taobao.weex.WXSDKEngine;
 
 /**
@@ -12,5 +19,12 @@ public class APPApplication extends Application {
     public void onCreate() {
         super.onCreate();
         WXSDKEngine.initialize(this);
+        WXSDKEngine.registerModule("bdMap", WeexBDMapModule.class);
+        WXSDKEngine.registerComponent("bd-map", WXBaiDuMapViewComponent.class);
+        WXSDKEngine.registerComponent("bd-map-marker", WXBaiDuMapMarkerComponent.class);
+        WXSDKEngine.registerComponent("bd-map-circle", WXBaiDuMapCircleComponent.class);
+        WXSDKEngine.registerComponent("bd-map-info-window", WXBaiDuMapInfoWindowComponent.class);
+        WXSDKEngine.registerComponent("bd-map-polygon", WXBaiDuMapPolygonComponent.class);
+        WXSDKEngine.registerComponent("bd-map-navi", WXBaiDuMapNaviViewComponent.class);
     }
 }

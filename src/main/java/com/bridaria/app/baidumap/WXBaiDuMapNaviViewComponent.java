@@ -1106,8 +1106,7 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
             // Reports "success" only when both longitude and latitude are strictly positive. A fix
             // at 0,0 or with a negative coordinate reports "failed".
             response.put("result", (bdLocation.getLongitude() > 0.0D?(bdLocation.getLatitude() > 0.0D?"success":"failed"):"failed"));
-            // Sends the Java Map text form, for example "{data={...}, result=success}", not JSON.
-            getInstance().fireEvent("onReceiveLocation", response.toString());
+            fireEvent("onReceiveLocation", response);
             
         }
     }

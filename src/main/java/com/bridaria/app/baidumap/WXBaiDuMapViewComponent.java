@@ -1245,9 +1245,7 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
 
             // This re-geocodes the map center, not the reported fix.
             WXBaiDuMapViewComponent.this.reverseRequest();
-            // Unlike the confirm button's event, the payload here is the map's string form and not
-            // a map.
-            WXBaiDuMapViewComponent.this.getInstance().fireEvent("onReceiveLocation", params.toString());
+            WXBaiDuMapViewComponent.this.fireEvent("onReceiveLocation", params);
         }
     }
 }

@@ -1,0 +1,79 @@
+package com.bridaria.app.baidumap;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jzzy.zlife.user.R;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.ui.component.WXComponent;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.bridaria.app.baidumap.MapTestSupport.OUT;
+import static com.bridaria.app.baidumap.MapTestSupport.attrs;
+import static com.bridaria.app.baidumap.MapTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J35: the navigation map offers the installed map apps and opens the one chosen. */
+@RunWith(RobolectricTestRunner.class)
+public class WXBaiDuMapNaviViewComponentTest {
+
+    @After
+    public void tearDown() {
+        System.setOut(MapTestSupport.CONSOLE);
+    }
+
+    private void goHere(String... installed) {
+        WXSDKInstance instance = MapTestSupport.mainScreen(true).getWXSDKInstance();
+        Application app = RuntimeEnvironment.getApplication();
+        for (String packageName : installed) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = packageName;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        WXComponent navi = instance.createComponent("bd-map-navi", null, "navi", attrs("endLatitude", "34.75348",
+                "endLongitude", "113.66527", "merName", "二七纪念塔", "geolocation", true), attrs("height", 600), "onReceiveLocation");
+        instance.onRenderFinish();
+        settle();
+        // The host holds the map view, then the go-here button.
+        ((ViewGroup) navi.getHostView()).getChildAt(1).performClick();
+    }
+
+    @Test
+    public void opensTheChosenMapApp() {
+        goHere("com.autonavi.minimap", "com.tencent.map");
+        assertTrue(OUT.toString().contains("[weex event] navi onReceiveLocation {data={"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup rows = (ViewGroup) dialog.findViewById(R.id.lLayout_content);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("高德地图", ((TextView) ((ViewGroup) rows.getChildAt(0)).getChildAt(0)).getText().toString());
+        ((ViewGroup) rows.getChildAt(1)).getChildAt(0).performClick();
+        assertFalse(dialog.isShowing());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.map", started.getPackage());
+        // Tencent Maps takes gcj02: the Baidu point moves about 0.006 degrees south-west.
+        assertTrue(started.getData().toString().matches(
+                "qqmap://map/routeplan\\?type=drive&to=%E4%BA%8C%E4%B8%83%E7%BA%AA%E5%BF%B5%E5%A1%94&tocoord=34\\.747.*,113\\.658.*"));
+    }
+
+    @Test
+    public void withoutMapAppsOnlySaysSo() {
+        goHere();
+        assertEquals("未检测到相关地图软件，请下载安装！", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}

@@ -1,0 +1,45 @@
+/* Stand-in for the Baidu map SDK: a marker, drawn with its icon's bottom centre on its point. */
+package com.baidu.mapapi.map;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.graphics.Rect;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class Marker extends Overlay {
+    final LatLng position;
+    final Bitmap icon;
+    final Point fixedScreenPosition;
+
+    Marker(MarkerOptions options) {
+        position = options.position;
+        icon = options.icon == null ? null : options.icon.bitmap;
+        fixedScreenPosition = options.fixedScreenPosition;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    /** Where the icon is drawn; null without an icon or a place. */
+    Rect bounds(Projection projection) {
+        Point at = fixedScreenPosition != null ? fixedScreenPosition
+                : position == null ? null : projection.toScreenLocation(position);
+        if (icon == null || at == null) {
+            return null;
+        }
+        int left = at.x - icon.getWidth() / 2;
+        return new Rect(left, at.y - icon.getHeight(), left + icon.getWidth(), at.y);
+    }
+
+    @Override
+    void draw(Canvas canvas, Projection projection, Paint paint) {
+        Rect bounds = bounds(projection);
+        if (bounds != null) {
+            canvas.drawBitmap(icon, bounds.left, bounds.top, paint);
+        }
+    }
+}
