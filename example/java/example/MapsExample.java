@@ -1,6 +1,5 @@
 package example;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -8,17 +7,16 @@ import android.content.pm.PackageInfo;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.bridaria.app.APPMainActivity;
+import com.bridaria.app.baidumap.MapTestSupport;
 import com.bridaria.app.baidumap.WXBaiDuMapMarkerComponent;
 import com.bridaria.app.baidumap.WXBaiDuMapViewComponent;
 import com.bridaria.app.module.WeexBDMapModule;
@@ -29,11 +27,10 @@ import com.taobao.weex.ui.component.WXComponent;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.locks.LockSupport;
 
+import static com.bridaria.app.baidumap.MapTestSupport.attrs;
+import static com.bridaria.app.baidumap.MapTestSupport.settle;
 import static example.ExampleSupport.printing;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,9 +41,7 @@ public class MapsExample {
         WXSDKInstance instance = main.getWXSDKInstance();
         Application app = RuntimeEnvironment.getApplication();
         // The user allows locating, and the device knows where it is (by Zhengzhou's 二七纪念塔).
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app).grantPermissions(MapTestSupport.LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(34.7541);
         fix.setLongitude(113.6660);
@@ -87,7 +82,9 @@ public class MapsExample {
         bdMap.polygonContainsMarker("[113.6660,34.7541]", "polygon", printing("bdMap.polygonContainsMarker, inside"));
         bdMap.polygonContainsMarker("[113.6800,34.7541]", "polygon", printing("bdMap.polygonContainsMarker, outside"));
         map.updateProperties(attrs("zoom", 15));
-        TextureMapView mapView = (TextureMapView) child(map, TextureMapView.class);
+        // The map's host holds its children's views, then the map view and the confirm button.
+        ViewGroup host = (ViewGroup) map.getHostView();
+        TextureMapView mapView = (TextureMapView) host.getChildAt(host.getChildCount() - 2);
         touch(mapView, MotionEvent.ACTION_DOWN, 200, 300);
         touch(mapView, MotionEvent.ACTION_MOVE, 180, 280);
         touch(mapView, MotionEvent.ACTION_UP, 180, 280);
@@ -96,7 +93,7 @@ public class MapsExample {
         touch(mapView, MotionEvent.ACTION_UP, onMarker.x, onMarker.y - 10);
         map.getSelectLocation();
         settle();
-        child(map, TextView.class).performClick();
+        host.getChildAt(host.getChildCount() - 1).performClick();
         ExampleSupport.png(map.getHostView(), "bd_map");
 
         // J35, J37: the navigation map; Amap and Baidu Maps are installed, the user picks Amap.
@@ -111,7 +108,7 @@ public class MapsExample {
         instance.onRenderFinish();
         settle();
         ExampleSupport.png(navi.getHostView(), "bd_map_navi");
-        child(navi, Button.class).performClick();
+        ((ViewGroup) navi.getHostView()).getChildAt(1).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup rows = (ViewGroup) dialog.findViewById(R.id.lLayout_content);
         System.out.println("[bottom dialog] " + ((TextView) dialog.findViewById(R.id.txt_title)).getText() + ": "
@@ -121,30 +118,6 @@ public class MapsExample {
         ((ViewGroup) rows.getChildAt(0)).getChildAt(0).performClick();
         System.out.println("[bottom dialog] showing after the choice: " + dialog.isShowing());
         System.out.println("[navigation] opened " + shadowOf(app).getNextStartedActivity().getData());
-    }
-
-    /** The component's first host child of this type: its map view, its button. */
-    private static View child(WXComponent component, Class<?> type) {
-        ViewGroup host = (ViewGroup) component.getHostView();
-        for (int i = 0; i < host.getChildCount(); i++) {
-            if (type.isInstance(host.getChildAt(i))) {
-                return host.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    /** Runs what the main looper has due within the next half second (layout, map load, replies). */
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private static Map<String, Object> attrs(Object... keysAndValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
     }
 
     /** The user's finger on the map. */
