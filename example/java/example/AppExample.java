@@ -39,12 +39,13 @@ public class AppExample {
         ExampleSupport.png(main.getWindow().getDecorView(), "main_screen");
 
         // Each area plays its jobs on the main screen's instance.
+        BasicsExample.run(main);
+        ImagesExample.run(main);
+        PickersExample.run(main);
         KeyboardExample.run(main);
         FingerprintExample.run(main);
-        BasicsExample.run(main);
-        PickersExample.run(main);
         ChartsExample.run(main);
-        ImagesExample.run(main);
+        MapsExample.run(main);
         ShareExample.run(main);
     }
 }
