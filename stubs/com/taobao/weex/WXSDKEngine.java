@@ -20,10 +20,6 @@ public class WXSDKEngine {
         WXEnvironment.sApplication = application;
     }
 
-    public static boolean isInitialized() {
-        return WXEnvironment.sApplication != null;
-    }
-
     public static void registerModule(String name, Class<? extends WXModule> moduleClass) {
         sModules.put(name, moduleClass);
     }

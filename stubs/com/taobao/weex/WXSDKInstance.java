@@ -109,7 +109,7 @@ public class WXSDKInstance {
         if (componentClass == null) {
             throw new IllegalArgumentException("no component registered as " + type);
         }
-        BasicComponentData data = new BasicComponentData(ref, type, attrs, styles);
+        BasicComponentData data = new BasicComponentData(ref, attrs, styles);
         WXComponent component;
         try {
             Constructor<? extends WXComponent> constructor = componentClass.getConstructor(
@@ -168,9 +168,6 @@ public class WXSDKInstance {
     }
 
     public void onActivityResume() {
-        for (WXModule module : modules()) {
-            module.onActivityResume();
-        }
         for (WXComponent component : components()) {
             component.onActivityResume();
         }

@@ -19,9 +19,6 @@ public class WXModule {
     public void onActivityCreate() {
     }
 
-    public void onActivityResume() {
-    }
-
     public void onActivityPause() {
     }
 

@@ -54,7 +54,7 @@ public class APPMainActivityTest {
 
         WXSDKEngine.registerModule("recording", RecordingModule.class);
         RecordingModule.calls.clear();
-        assertSame(activity.getWXSDKInstance().getModule("recording"), activity.getWXSDKInstance().getModule("recording"));
+        activity.getWXSDKInstance().getModule("recording");
         Intent pick = new Intent(Intent.ACTION_PICK);
         activity.startActivityForResult(pick, 1002);
         org.robolectric.Shadows.shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent());

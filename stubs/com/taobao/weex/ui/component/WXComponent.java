@@ -18,8 +18,6 @@ import com.taobao.weex.dom.WXStyle;
 import com.taobao.weex.ui.action.BasicComponentData;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 public abstract class WXComponent<T extends View> {
@@ -28,7 +26,6 @@ public abstract class WXComponent<T extends View> {
     private final WXSDKInstance mInstance;
     private final WXVContainer mParent;
     private final BasicComponentData mData;
-    private final List<String> mEvents = new ArrayList<>();
     private T mHost;
 
     public interface OnFocusChangeListener {
@@ -62,11 +59,6 @@ public abstract class WXComponent<T extends View> {
     }
 
     public void addEvent(String type) {
-        mEvents.add(type);
-    }
-
-    public List<String> getEvents() {
-        return mEvents;
     }
 
     public void destroy() {
@@ -178,8 +170,6 @@ public abstract class WXComponent<T extends View> {
             return (int) Double.parseDouble(text);
         } else if (type == float.class || type == Float.class) {
             return Float.parseFloat(text);
-        } else if (type == double.class || type == Double.class) {
-            return Double.parseDouble(text);
         } else if (type == String[].class) {
             return JSON.parseArray(text, String.class).toArray(new String[0]);
         } else if (type == JSONArray.class) {
