@@ -1,5 +1,6 @@
 package example;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,7 +18,6 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.bridaria.app.APPMainActivity;
-import com.bridaria.app.baidumap.MapTestSupport;
 import com.bridaria.app.baidumap.WXBaiDuMapMarkerComponent;
 import com.bridaria.app.baidumap.WXBaiDuMapViewComponent;
 import com.bridaria.app.module.WeexBDMapModule;
@@ -27,10 +28,11 @@ import com.taobao.weex.ui.component.WXComponent;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.locks.LockSupport;
 
-import static com.bridaria.app.baidumap.MapTestSupport.attrs;
-import static com.bridaria.app.baidumap.MapTestSupport.settle;
 import static example.ExampleSupport.printing;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +43,9 @@ public class MapsExample {
         WXSDKInstance instance = main.getWXSDKInstance();
         Application app = RuntimeEnvironment.getApplication();
         // The user allows locating, and the device knows where it is (by Zhengzhou's 二七纪念塔).
-        shadowOf(app).grantPermissions(MapTestSupport.LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(34.7541);
         fix.setLongitude(113.6660);
@@ -118,6 +122,19 @@ public class MapsExample {
         ((ViewGroup) rows.getChildAt(0)).getChildAt(0).performClick();
         System.out.println("[bottom dialog] showing after the choice: " + dialog.isShowing());
         System.out.println("[navigation] opened " + shadowOf(app).getNextStartedActivity().getData());
+    }
+
+    /** Runs what the main looper has due within the next 300 ms (layout, map load, replies). */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private static Map<String, Object> attrs(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
     }
 
     /** The user's finger on the map. */

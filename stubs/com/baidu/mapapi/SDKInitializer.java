@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK's start-up: keeps the application context (for decoding
- * resources) and the global coordinate type. Initializing again changes nothing.
+ * resources). Initializing again changes nothing; the flat map has no coordinate type to switch.
  */
 package com.baidu.mapapi;
 
@@ -8,7 +8,6 @@ import android.content.Context;
 
 public class SDKInitializer {
     private static Context sContext;
-    private static CoordType sCoordType = CoordType.BD09LL;
 
     public static void initialize(Context context) {
         if (sContext == null) {
@@ -17,7 +16,6 @@ public class SDKInitializer {
     }
 
     public static void setCoordType(CoordType coordType) {
-        sCoordType = coordType;
     }
 
     /** The stand-in's own: the context given at initialization. */

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the UMeng share SDK's platform keys: keeps each platform's app id, key, redirect
- * URL and the FileProvider authority through which files are handed to its app.
+ * Stand-in for the UMeng share SDK's platform keys: keeps each configured platform's app id and
+ * the FileProvider authority through which files are handed to its app (no sign-in uses the
+ * other keys here).
  */
 package com.umeng.socialize;
 
@@ -14,14 +15,10 @@ public class PlatformConfig {
     /** The keys of one platform. */
     public static class Platform {
         public final String appId;
-        public final String appKey;
-        public final String redirectUrl;
         public String fileProvider;
 
-        Platform(String appId, String appKey, String redirectUrl) {
+        Platform(String appId) {
             this.appId = appId;
-            this.appKey = appKey;
-            this.redirectUrl = redirectUrl;
         }
     }
 
@@ -33,7 +30,7 @@ public class PlatformConfig {
     }
 
     public static void setWeixin(String appId, String appSecret) {
-        set(new Platform(appId, appSecret, null), SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE);
+        set(new Platform(appId), SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE);
     }
 
     public static void setWXFileProvider(String authority) {
@@ -41,7 +38,7 @@ public class PlatformConfig {
     }
 
     public static void setQQZone(String id, String key) {
-        set(new Platform(id, key, null), SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE);
+        set(new Platform(id), SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE);
     }
 
     public static void setQQFileProvider(String authority) {
@@ -49,7 +46,7 @@ public class PlatformConfig {
     }
 
     public static void setSinaWeibo(String id, String key, String redirectUrl) {
-        set(new Platform(id, key, redirectUrl), SHARE_MEDIA.SINA);
+        set(new Platform(id), SHARE_MEDIA.SINA);
     }
 
     public static void setSinaFileProvider(String authority) {

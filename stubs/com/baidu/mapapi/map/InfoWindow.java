@@ -1,4 +1,4 @@
-/* Stand-in for the Baidu map SDK: an image shown above a point, shifted by yOffset pixels. */
+/* Stand-in for the Baidu map SDK: an image shown above a point, shifted by yOffset pixels (not tappable here). */
 package com.baidu.mapapi.map;
 
 import android.graphics.Bitmap;
@@ -16,13 +16,11 @@ public class InfoWindow {
     final Bitmap bitmap;
     final LatLng position;
     final int yOffset;
-    final OnInfoWindowClickListener listener;
 
     public InfoWindow(BitmapDescriptor descriptor, LatLng position, int yOffset, OnInfoWindowClickListener listener) {
         bitmap = descriptor == null ? null : descriptor.bitmap;
         this.position = position;
         this.yOffset = yOffset;
-        this.listener = listener;
     }
 
     void draw(Canvas canvas, Projection projection, Paint paint) {

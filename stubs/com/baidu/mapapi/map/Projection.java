@@ -37,7 +37,7 @@ public class Projection {
                 (int) Math.round(y(point.latitude) - centerY + height / 2.0));
     }
 
-    public LatLng fromScreenLocation(Point point) {
+    LatLng fromScreenLocation(Point point) {
         double x = centerX + point.x - width / 2.0;
         double y = centerY + point.y - height / 2.0;
         double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y / worldSize))));

@@ -21,7 +21,7 @@ public final class Places {
 
     public static final class Place {
         public final String name;
-        public final String tags;
+        final String tags;
         public final LatLng location;
         public final String country;
         public final String province;

@@ -189,10 +189,8 @@ public class WeexUMengShareModuleTest {
         assertTrue(UMConfigure.isDebugLog());
         assertFalse(ShadowLog.getLogsForTag("UMConfigure").isEmpty());
         PlatformConfig.Platform weChat = PlatformConfig.getPlatform(SHARE_MEDIA.WEIXIN);
-        assertEquals(Arrays.asList("", "wx-secret-2", "com.jzzy.zlife.user.fileprovider"),
-                Arrays.asList(weChat.appId, weChat.appKey, weChat.fileProvider));
+        assertEquals(Arrays.asList("", "com.jzzy.zlife.user.fileprovider"), Arrays.asList(weChat.appId, weChat.fileProvider));
         assertEquals("qq-1", PlatformConfig.getPlatform(SHARE_MEDIA.QZONE).appId);
-        PlatformConfig.Platform sina = PlatformConfig.getPlatform(SHARE_MEDIA.SINA);
-        assertEquals(Arrays.asList("sina-1", "https://example.com/cb"), Arrays.asList(sina.appId, sina.redirectUrl));
+        assertEquals("sina-1", PlatformConfig.getPlatform(SHARE_MEDIA.SINA).appId);
     }
 }
