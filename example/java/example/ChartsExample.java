@@ -10,6 +10,7 @@ import com.bridaria.app.chartview.WXZdshLineChartComponentNew;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
 import com.jzzy.zlife.user.R;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.component.WXComponent;
@@ -110,7 +111,8 @@ public class ChartsExample {
         StringBuilder text = new StringBuilder("[chart] " + label + ": entries " + set.getEntries());
         if (!(chart instanceof PieChart)) {
             List<String> labels = new ArrayList<>();
-            for (int x = 0; x <= chart.getData().getXMax(); x++) {
+            Entry last = set.getEntries().get(set.getEntries().size() - 1);
+            for (int x = 0; x <= last.getX(); x++) {
                 labels.add(chart.getXAxis().label(x));
             }
             text.append(", x labels ").append(labels);

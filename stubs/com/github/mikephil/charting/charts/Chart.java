@@ -1,15 +1,10 @@
 /*
  * Stand-in for the chart library: the base of the charts. A plain view that keeps its data, axes,
- * legend, description, marker, listener and settings, and draws its data simply (its no-data
- * text while it has no entries).
+ * legend, description, marker, listener and settings.
  */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -19,13 +14,12 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.components.d_2;
 import com.github.mikephil.charting.data.ChartData;
-import com.github.mikephil.charting.f.a.g;
 import com.github.mikephil.charting.listener.c_2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public abstract class Chart<T extends ChartData<?>> extends FrameLayout implements g {
+public abstract class Chart<T extends ChartData<?>> extends FrameLayout {
     private final Map<String, Object> values = new LinkedHashMap<>();
     private final ChartPart description = new ChartPart();
     private final Legend legend = new Legend();
@@ -35,9 +29,6 @@ public abstract class Chart<T extends ChartData<?>> extends FrameLayout implemen
     private T data;
     private c_2 listener;
     private d_2 marker;
-    private String noDataText = "";
-    protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    protected final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public Chart(Context context) {
         this(context, null);
@@ -45,9 +36,6 @@ public abstract class Chart<T extends ChartData<?>> extends FrameLayout implemen
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setWillNotDraw(false);
-        textPaint.setTextSize(12 * getResources().getDisplayMetrics().density);
-        textPaint.setColor(Color.DKGRAY);
     }
 
     public T getData() {
@@ -59,11 +47,8 @@ public abstract class Chart<T extends ChartData<?>> extends FrameLayout implemen
         invalidate();
     }
 
-    /** The data changed: its range is taken again and the chart redrawn. */
+    /** The data changed: the chart is redrawn. */
     public void O() {
-        if (data != null) {
-            data.E();
-        }
         invalidate();
     }
 
@@ -105,7 +90,7 @@ public abstract class Chart<T extends ChartData<?>> extends FrameLayout implemen
     }
 
     public void setNoDataText(String text) {
-        noDataText = text;
+        set("noDataText", text);
     }
 
     public void setLogEnabled(boolean on) {
@@ -136,24 +121,4 @@ public abstract class Chart<T extends ChartData<?>> extends FrameLayout implemen
     public Object get(String key) {
         return values.get(key);
     }
-
-    protected float number(String key, float fallback) {
-        Object value = values.get(key);
-        return value instanceof Number ? ((Number) value).floatValue() : fallback;
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        if (data == null || data.getEntryCount() == 0) {
-            textPaint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, textPaint);
-        } else {
-            float pad = textPaint.getTextSize();
-            drawData(canvas, data, new RectF(pad, pad, getWidth() - pad, getHeight() - 2 * pad));
-        }
-    }
-
-    /** Draws the entries inside the box. */
-    protected abstract void drawData(Canvas canvas, T data, RectF box);
 }

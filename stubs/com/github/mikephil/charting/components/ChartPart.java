@@ -9,22 +9,12 @@ import java.util.Map;
 
 public class ChartPart {
     private final Map<String, Object> values = new LinkedHashMap<>();
-    private boolean enabled = true;
 
     public void g(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
+        set("enabled", enabled);
     }
 
     protected void set(String key, Object value) {
         values.put(key, value);
-    }
-
-    /** The setting given under this name, or null. */
-    public Object get(String key) {
-        return values.get(key);
     }
 }

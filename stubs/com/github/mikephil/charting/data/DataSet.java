@@ -25,7 +25,7 @@ public abstract class DataSet<T extends Entry> {
         this.entries = entries;
     }
 
-    /** The entries changed; they are read afresh whenever they are drawn. */
+    /** The entries changed; they are read afresh whenever they are used. */
     public void w1() {
     }
 
@@ -41,17 +41,8 @@ public abstract class DataSet<T extends Entry> {
         return entries;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public List<Integer> getColors() {
         return colors;
-    }
-
-    /** The colour of the n-th entry: the colours in turn, the fallback colour without any. */
-    public int color(int n) {
-        return colors.isEmpty() ? com.github.mikephil.charting.k.a_2.d() : colors.get(n % colors.size());
     }
 
     protected void set(String key, Object value) {

@@ -9,10 +9,6 @@ public class PieEntry extends Entry {
         this.label = label;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     @Override
     public String toString() {
         return label + "=" + c();
