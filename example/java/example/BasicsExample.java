@@ -24,6 +24,7 @@ import com.taobao.weex.bridge.JSCallback;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -81,6 +82,10 @@ public class BasicsExample {
         System.out.println("[return] screenMetrics width " + metrics.getScreenWidth() + ", height " + metrics.getScreenHeight()
                 + ", real width " + metrics.getScreenRealWidth() + ", real height " + metrics.getScreenRealHeight()
                 + ", available height " + metrics.getAvailableScreenHeight());
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRealHeight(metrics.getScreenHeight() + 96);
+        System.out.println("[return] screenMetrics with a 96 px navigation bar: real height " + metrics.getScreenRealHeight()
+                + ", available height " + metrics.getAvailableScreenHeight());
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRealHeight(metrics.getScreenHeight());
 
         // J11
         ((WeexToastModule) instance.getModule("toast")).showToast(2000, "保存成功");

@@ -34,6 +34,13 @@ public class KeyboardExample {
         ExampleSupport.png(dialog, "trade_keyboard_dialog");
         tradePwd.append("790");
         System.out.println("[keyBoard] dialog showing after a full entry: " + dialog.isShowing());
+        // The page asks again; the user types three digits, then taps the hide button.
+        keyBoard.showTradeKeyBoard(ExampleSupport.printing("keyBoard.showTradeKeyBoard, hidden"), "请输入6位交易密码");
+        Dialog hidden = ShadowDialog.getLatestDialog();
+        ((PwdEditText) hidden.findViewById(R.id.txtPwd1)).append("112");
+        hidden.findViewById(R.id.trade_dialog_hide).performClick();
+        ExampleSupport.idle();
+        System.out.println("[keyBoard] dialog showing after the hide button: " + hidden.isShowing());
 
         // J28: a secure input that accepts six digits; the user types, closes the keyboard, types on.
         Map<String, Object> attrs = new HashMap<>();

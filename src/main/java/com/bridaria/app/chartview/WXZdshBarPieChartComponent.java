@@ -270,11 +270,10 @@ public class WXZdshBarPieChartComponent extends WXVContainer<FrameLayout> {
             horizontalBarChart.getXAxis().u0(new h(nameArray));
             horizontalBarChart.getXAxis().q0(nameArray.length);
             horizontalBarChart.getXAxis().y0(true);
-            // Bars start at x = 1, so names ["A","B"] with data ["3","5"] give entries (1, 3) and
-            // (2, 5).
+            // Bar i sits at x = i, under its own name: names ["A","B"] with data ["3","5"] give
+            // entries (0, 3) and (1, 5).
             for (int i = 0, len = dataList.length; i < len; i++) {
-                int j = i + 1;
-                horizontalBarEntryList.add(new BarEntry(j, Float.valueOf(dataList[i])));
+                horizontalBarEntryList.add(new BarEntry(i, Float.valueOf(dataList[i])));
             }
 
             // If the chart already holds data, the existing BarDataSet is refilled and recolored

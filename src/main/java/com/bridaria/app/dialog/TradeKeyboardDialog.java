@@ -2,6 +2,7 @@ package com.bridaria.app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -50,7 +51,16 @@ public class TradeKeyboardDialog extends Dialog {
         findViewById(R.id.trade_dialog_hide).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                cancel();
+            }
+        });
+        // Closing without a submission (the hide button, an outside tap, Back) is a cancel.
+        setOnCancelListener(new OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (callback != null) {
+                    callback.onCancel();
+                }
             }
         });
     }

@@ -338,7 +338,7 @@ public class WeexBDMapModule extends WXModule implements OnGetGeoCoderResultList
         // index is found.
         HashMap<String, Object> tmpResult = new HashMap<>();
         ReverseGeoCodeResult.AddressComponent addrComp = result.getAddressDetail();
-        tmpResult.put("formattedAddress", result.getAddressDetail());
+        tmpResult.put("formattedAddress", result.getAddress());
         Map<String, Object> tmpAddrComp = new HashMap<>();
         tmpAddrComp.put("city", addrComp.city);
         tmpAddrComp.put("country", addrComp.countryName);

@@ -32,12 +32,12 @@ public class WeexScreenMetricsModule extends WXModule {
 
     @JSMethod(uiThread = false)
     public int getAvailableScreenHeight() {
-        // When the navigation bar is shown, the real height is returned. Otherwise the plain
-        // screen height is returned.
+        // When the navigation bar is shown, the app's screen height is returned. Otherwise the
+        // real height is returned.
         if (DeviceUtils.isNavigationBarShown(mWXSDKInstance.getContext())) {
-            return ScreenUtils.getScreenRealHeight(mWXSDKInstance.getContext());
-        } else {
             return ScreenUtils.getScreenHeight(mWXSDKInstance.getContext());
+        } else {
+            return ScreenUtils.getScreenRealHeight(mWXSDKInstance.getContext());
         }
     }
 }

@@ -53,15 +53,15 @@ public class WXZdshBarPieChartComponentTest {
 
         HorizontalBarChart chart = (HorizontalBarChart) host.getChildAt(0);
         BarDataSet set = (BarDataSet) chart.getData().k(0);
-        assertEquals("[Entry(1.0, 3.0), Entry(2.0, 5.0)]", set.getEntries().toString());
+        assertEquals("[Entry(0.0, 3.0), Entry(1.0, 5.0)]", set.getEntries().toString());
         assertEquals(asList(Color.RED, Color.GREEN), set.getColors());
-        assertEquals("A", chart.getXAxis().label(0));
+        assertEquals("B", chart.getXAxis().label(set.getEntries().get(1).getX()));
 
         component.reloadContent("{\"nameArray\":[\"C\",\"D\",\"E\"],\"data\":[\"1\",\"2\",\"4\"]}");
         assertEquals(1, host.getChildCount());
         assertSame(set, chart.getData().k(0));
-        assertEquals("[Entry(1.0, 1.0), Entry(2.0, 2.0), Entry(3.0, 4.0)]", set.getEntries().toString());
-        assertEquals("E", chart.getXAxis().label(2));
+        assertEquals("[Entry(0.0, 1.0), Entry(1.0, 2.0), Entry(2.0, 4.0)]", set.getEntries().toString());
+        assertEquals("E", chart.getXAxis().label(set.getEntries().get(2).getX()));
     }
 
     @Test

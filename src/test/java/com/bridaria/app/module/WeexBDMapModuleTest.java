@@ -61,6 +61,7 @@ public class WeexBDMapModuleTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(cities[i], batch.getJSONObject(i).getJSONObject("addressComponent").getString("city"));
         }
+        assertEquals("河南省郑州市二七区解放路1号", batch.getJSONObject(1).getString("formattedAddress"));
         assertEquals("[113.666,34.7541]", only(location).getJSONObject("data").getString("position"));
         assertEquals("中国河南省郑州市二七区解放路1号", only(location).getJSONObject("data").getString("address"));
     }

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +61,10 @@ public class WeexBasicModulesTest {
         assertEquals(Arrays.asList(720, 1280, 720, 1280, 1280), Arrays.asList(metrics.getScreenWidth(),
                 metrics.getScreenHeight(), metrics.getScreenRealWidth(), metrics.getScreenRealHeight(),
                 metrics.getAvailableScreenHeight()));
+
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRealHeight(1376);
+        assertEquals(Arrays.asList(1280, 1376, 1280), Arrays.asList(metrics.getScreenHeight(),
+                metrics.getScreenRealHeight(), metrics.getAvailableScreenHeight()));
     }
 
     @Test

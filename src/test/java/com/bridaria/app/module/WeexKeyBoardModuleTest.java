@@ -14,8 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -57,18 +59,19 @@ public class WeexKeyBoardModuleTest {
         assertTrue(answers.isEmpty());
         assertTrue(dialog.isShowing());
         pwd.append("6");
-        assertEquals(1, answers.size());
-        assertEquals("123456", answers.get(0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.<Object>asList("123456"), answers);
         assertFalse(dialog.isShowing());
         assertFalse(pwd.mKeyboard.isShowing());
     }
 
     @Test
-    public void hideButtonClosesWithoutSubmitting() {
+    public void hideButtonClosesAndTellsThePageOfTheCancel() {
         pwd.append("12");
         dialog.findViewById(R.id.trade_dialog_hide).performClick();
+        ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
         assertFalse(pwd.mKeyboard.isShowing());
-        assertTrue(answers.isEmpty());
+        assertEquals(Arrays.<Object>asList(""), answers);
     }
 }
