@@ -98,7 +98,6 @@ public class MapsExample {
         map.getSelectLocation();
         settle();
         host.getChildAt(host.getChildCount() - 1).performClick();
-        ExampleSupport.png(map.getHostView(), "bd_map");
 
         // J35, J37: the navigation map; Amap and Baidu Maps are installed, the user picks Amap.
         for (String packageName : new String[]{"com.autonavi.minimap", "com.baidu.BaiduMap"}) {
@@ -111,7 +110,6 @@ public class MapsExample {
                 "zoomchange", "dragend", "onReceiveLocation");
         instance.onRenderFinish();
         settle();
-        ExampleSupport.png(navi.getHostView(), "bd_map_navi");
         ((ViewGroup) navi.getHostView()).getChildAt(1).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup rows = (ViewGroup) dialog.findViewById(R.id.lLayout_content);

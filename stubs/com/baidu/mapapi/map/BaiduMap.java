@@ -5,8 +5,6 @@
  */
 package com.baidu.mapapi.map;
 
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.MotionEvent;
@@ -49,7 +47,6 @@ public class BaiduMap {
     private final List<Overlay> overlays = new ArrayList<>();
     private LatLng target = new LatLng(39.914935, 116.403119);
     private float zoom = 12;
-    private boolean myLocationEnabled;
     private MyLocationData myLocationData;
     private InfoWindow infoWindow;
     OnMapLoadedCallback loadedCallback;
@@ -61,7 +58,7 @@ public class BaiduMap {
         this.view = view;
     }
 
-    /** The map type, compass, indoor maps and location icon do not change this flat drawing. */
+    /** The map type, compass, indoor maps and location icon change nothing kept here. */
     public void setMapType(int mapType) {
     }
 
@@ -95,7 +92,6 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
         changed();
     }
 
@@ -211,22 +207,5 @@ public class BaiduMap {
 
     void changed() {
         view.mapChanged();
-    }
-
-    void draw(Canvas canvas) {
-        Projection projection = projection();
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        for (Overlay overlay : overlays) {
-            overlay.draw(canvas, projection, paint);
-        }
-        if (myLocationEnabled && myLocationData != null) {
-            Point at = projection.toScreenLocation(new LatLng(myLocationData.latitude, myLocationData.longitude));
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(0xFF3385FF);
-            canvas.drawCircle(at.x, at.y, 12, paint);
-        }
-        if (infoWindow != null) {
-            infoWindow.draw(canvas, projection, paint);
-        }
     }
 }

@@ -10,7 +10,7 @@ public class BitmapDescriptor {
         this.bitmap = bitmap;
     }
 
-    /** Lets go of the image; overlays made from it before still draw it. */
+    /** Lets go of the image; markers made from it before keep it. */
     public void recycle() {
         bitmap = null;
     }

@@ -1,11 +1,6 @@
 /* Stand-in for the Baidu map SDK: a circle of a radius in metres round its centre. */
 package com.baidu.mapapi.map;
 
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Path;
-import android.graphics.Point;
-
 import com.baidu.mapapi.model.LatLng;
 
 public class Circle extends Overlay {
@@ -39,19 +34,5 @@ public class Circle extends Overlay {
     public void setStroke(Stroke stroke) {
         this.stroke = stroke;
         changed();
-    }
-
-    @Override
-    void draw(Canvas canvas, Projection projection, Paint paint) {
-        if (center == null) {
-            return;
-        }
-        Point at = projection.toScreenLocation(center);
-        Path path = new Path();
-        path.addCircle(at.x, at.y, projection.metersToPixels(radius, center.latitude), Path.Direction.CW);
-        paint.setStyle(Paint.Style.FILL);
-        paint.setColor(fillColor);
-        canvas.drawPath(path, paint);
-        outline(canvas, paint, stroke, path);
     }
 }

@@ -1,13 +1,12 @@
 /*
- * Stand-in for the Baidu map SDK's map view (a renderer): a plain view group that draws its
- * map's overlays on a flat ground (no tiles). Built-in children: the logo (0), the scale (1) and
- * the zoom control (2); a child with MapViewLayoutParams sits at its point. The map counts as
- * loaded once the view has a size. A drag pans the map; a tap clicks a marker.
+ * Stand-in for the Baidu map SDK's map view (a renderer): a plain view group that keeps its map
+ * and draws nothing of it. Built-in children: the logo (0), the scale (1) and the zoom control
+ * (2); a child with MapViewLayoutParams sits at its point. The map counts as loaded once the
+ * view has a size. A drag pans the map; a tap clicks a marker.
  */
 package com.baidu.mapapi.map;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.view.MotionEvent;
@@ -27,8 +26,6 @@ public class MapView extends android.view.ViewGroup {
 
     public MapView(Context context) {
         super(context);
-        setWillNotDraw(false);
-        setBackgroundColor(Color.rgb(226, 236, 222));
         logo = label(context, "Baidu");
         scale = label(context, "");
         zoomControls = label(context, "+   -");
@@ -50,7 +47,7 @@ public class MapView extends android.view.ViewGroup {
         return map;
     }
 
-    /** Custom styles do not change this flat drawing. */
+    /** Custom styles change nothing kept here. */
     public static void setMapCustomEnable(boolean enabled) {
     }
 
@@ -82,7 +79,6 @@ public class MapView extends android.view.ViewGroup {
     }
 
     void mapChanged() {
-        scale.setText(Math.round(100 / map.projection().metersToPixels(1, map.getMapStatus().target.latitude)) + " m");
         invalidate();
     }
 
@@ -133,11 +129,6 @@ public class MapView extends android.view.ViewGroup {
                 }
             });
         }
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        map.draw(canvas);
     }
 
     @Override

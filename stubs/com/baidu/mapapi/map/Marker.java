@@ -1,9 +1,7 @@
-/* Stand-in for the Baidu map SDK: a marker, drawn with its icon's bottom centre on its point. */
+/* Stand-in for the Baidu map SDK: a marker, its icon's bottom centre on its point. */
 package com.baidu.mapapi.map;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 
@@ -24,7 +22,7 @@ public class Marker extends Overlay {
         return id;
     }
 
-    /** Where the icon is drawn; null without an icon or a place. */
+    /** Where the icon sits; null without an icon or a place. */
     Rect bounds(Projection projection) {
         Point at = fixedScreenPosition != null ? fixedScreenPosition
                 : position == null ? null : projection.toScreenLocation(position);
@@ -33,13 +31,5 @@ public class Marker extends Overlay {
         }
         int left = at.x - icon.getWidth() / 2;
         return new Rect(left, at.y - icon.getHeight(), left + icon.getWidth(), at.y);
-    }
-
-    @Override
-    void draw(Canvas canvas, Projection projection, Paint paint) {
-        Rect bounds = bounds(projection);
-        if (bounds != null) {
-            canvas.drawBitmap(icon, bounds.left, bounds.top, paint);
-        }
     }
 }

@@ -20,7 +20,7 @@ public class MarkerOptions extends OverlayOptions {
         return this;
     }
 
-    /** Title, flatness and dragging do not change this flat drawing. */
+    /** Title, flatness and dragging change nothing kept here. */
     public MarkerOptions title(String title) {
         return this;
     }

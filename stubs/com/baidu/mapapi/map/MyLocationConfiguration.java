@@ -1,4 +1,4 @@
-/* Stand-in for the Baidu map SDK: how the map shows the user's location (the map draws a dot). */
+/* Stand-in for the Baidu map SDK: how the map shows the user's location. */
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {

@@ -43,8 +43,4 @@ public class Projection {
         double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y / worldSize))));
         return new LatLng(latitude, x / worldSize * 360 - 180);
     }
-
-    float metersToPixels(double meters, double latitude) {
-        return (float) (meters * worldSize / (2 * Math.PI * 6378137 * Math.cos(Math.toRadians(latitude))));
-    }
 }

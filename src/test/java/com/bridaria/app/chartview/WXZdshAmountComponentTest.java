@@ -88,6 +88,10 @@ public class WXZdshAmountComponentTest {
         component.clear();
         assertEquals("", edit.getText().toString());
         assertTrue(out.toString().contains("[weex event] amount gettext {key=}"));
+        for (char c : "1234567890.5".toCharArray()) {
+            edit.append(String.valueOf(c));
+        }
+        assertEquals("123456789.5", edit.getText().toString());
 
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         assertTrue(edit.requestFocus());
