@@ -58,9 +58,7 @@ public class TradeKeyboardDialog extends Dialog {
         setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                if (callback != null) {
-                    callback.onCancel();
-                }
+                callback.onCancel();
             }
         });
     }
