@@ -103,10 +103,9 @@ public class BaiduMap {
         changed();
     }
 
-    /** The last location set, or the map's centre before any. */
+    /** The last location set; null before any. */
     public MyLocationData getLocationData() {
-        return myLocationData != null ? myLocationData
-                : new MyLocationData.Builder().latitude(target.latitude).longitude(target.longitude).build();
+        return myLocationData;
     }
 
     public MapStatus getMapStatus() {
@@ -141,6 +140,11 @@ public class BaiduMap {
     /** Replaces the info window shown before. */
     public void showInfoWindow(InfoWindow window) {
         infoWindow = window;
+        changed();
+    }
+
+    public void hideInfoWindow() {
+        infoWindow = null;
         changed();
     }
 

@@ -1,7 +1,6 @@
-/* Stand-in for the Baidu search SDK: the places a search found; toString gives them as JSON. */
+/* Stand-in for the Baidu search SDK: the places a search found. */
 package com.baidu.mapapi.search.poi;
 
-import com.alibaba.fastjson.JSON;
 import com.baidu.mapapi.search.core.PoiInfo;
 
 import java.util.List;
@@ -15,10 +14,5 @@ public class PoiResult {
 
     public List<PoiInfo> getAllPoi() {
         return pois;
-    }
-
-    @Override
-    public String toString() {
-        return "{\"allPoi\":" + JSON.toJSONString(pois) + "}";
     }
 }

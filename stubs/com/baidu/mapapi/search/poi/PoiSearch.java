@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Baidu search SDK's place search (a server): answers later on the main looper
- * from the stand-in's place list. Destroying it refuses new searches; one already sent still
- * answers.
+ * from the stand-in's place list. Once destroyed it neither searches nor answers.
  */
 package com.baidu.mapapi.search.poi;
 
@@ -41,7 +40,7 @@ public class PoiSearch {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (target != null) {
+                if (target != null && !destroyed) {
                     target.onGetPoiResult(result);
                 }
             }

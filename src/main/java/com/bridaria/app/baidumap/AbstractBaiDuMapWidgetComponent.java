@@ -56,6 +56,10 @@ public abstract class AbstractBaiDuMapWidgetComponent<T> extends WXComponent<Vie
         return mWidget;
     }
 
+    protected boolean isDestroyed() {
+        return mDestroyed;
+    }
+
     protected void execAfterWidgetReady(String key, Runnable action) {
         if (mWidget != null) {
             action.run();

@@ -60,8 +60,8 @@ public class WXBaiDuMapInfoWindowComponent extends AbstractBaiDuMapWidgetContain
     // widget stays null and destroy only logs.
     if (parent != null && parent instanceof WXBaiDuMapViewComponent) {
       if (getAttrs().get("open") != null) {
-        // A non-Boolean "open" value throws here, outside the task's try block.
-        opened = (Boolean) getAttrs().get("open");
+        // A Boolean or its text ("true") opens the window.
+        opened = Boolean.parseBoolean(getAttrs().get("open").toString());
       }
       if (getAttrs().get("offset") != null) {
         offset = getAttrs().get("offset").toString();
@@ -150,6 +150,13 @@ public class WXBaiDuMapInfoWindowComponent extends AbstractBaiDuMapWidgetContain
         WXBaiDuMapViewComponent mapViewComponent = (WXBaiDuMapViewComponent) getParent();
         // The cache key is the marker id, so the entry is dropped before the marker is removed.
         mapViewComponent.getCachedInfoWindow().remove(marker.getId());
+        if (opened) {
+          mapViewComponent.postTask(new WXBaiDuMapViewComponent.MapViewTask() {
+            @Override public void apply(TextureMapView mapView) {
+              mapView.getMap().hideInfoWindow();
+            }
+          });
+        }
       }
       marker.remove();
     } else {

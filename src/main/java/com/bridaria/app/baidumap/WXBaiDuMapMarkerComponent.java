@@ -114,7 +114,7 @@ public class WXBaiDuMapMarkerComponent extends AbstractBaiDuMapWidgetComponent<M
               options.override(100, 100);
               MADPLogger.d("WXBDMapMarkerComponent========rewrited icon address:" + iconUri.toString() + " ,getScheme:" + iconUri.getScheme());
               // The marker is added only inside these callbacks, after loading ends, so the widget
-              // stays null until then.
+              // stays null until then; a component destroyed by then adds none.
               Glide.with(getContext()).asBitmap().load(iconUri.toString()).apply(options).into(new SimpleTarget<Bitmap>() {
                 @Override public void onLoadFailed(@Nullable Drawable errorDrawable) {
                   //设置默认的标注图标
@@ -123,7 +123,7 @@ public class WXBaiDuMapMarkerComponent extends AbstractBaiDuMapWidgetComponent<M
                     // If loading fails, the bundled default icon is used. If that asset cannot be
                     // read, no marker is added.
                     Bitmap bitmap = BitmapFactory.decodeStream(getContext().getAssets().open("bd_default_marker.png"));
-                    if (markerOptions != null) {
+                    if (markerOptions != null && !isDestroyed()) {
                       markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
                       Marker tempMarker = (Marker) (mapView.getMap().addOverlay(markerOptions));
                       setWidget(tempMarker);
@@ -135,7 +135,7 @@ public class WXBaiDuMapMarkerComponent extends AbstractBaiDuMapWidgetComponent<M
 
                 @Override public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                   MADPLogger.d("WXBDMapMarkerComponent========下载下来了 from:" + icon.toString());
-                  if (markerOptions != null) {
+                  if (markerOptions != null && !isDestroyed()) {
                     markerOptions.icon(BitmapDescriptorFactory.fromBitmap(resource));
                     Marker tempMarker = (Marker) (mapView.getMap().addOverlay(markerOptions));
                     setWidget(tempMarker);

@@ -58,6 +58,7 @@ import com.baidu.mapapi.search.poi.PoiIndoorResult;
 import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
+import com.alibaba.fastjson.JSON;
 import com.jzzy.zlife.user.R;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.annotation.JSMethod;
@@ -69,8 +70,10 @@ import com.bridaria.app.dialog.BottomDialog;
 import com.bridaria.app.util.NaviAppHelper;
 import com.bridaria.app.util.log.AppLogger;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -123,13 +126,15 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
     private Context context;
     private boolean isBdType = true;
     private boolean isMoved = false;
+    private Marker mTargetMarker;
 
     public WXBaiDuMapNaviViewComponent(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
         super(instance, parent, basicComponentData);
     }
 
-    private Drawable InputStream2Drawable(InputStream is) {
+    private Drawable InputStream2Drawable(InputStream is) throws IOException {
         Bitmap bitmap = BitmapFactory.decodeStream(is);
+        is.close();
         Drawable drawable = new BitmapDrawable(bitmap);
         return drawable;
     }
@@ -252,9 +257,9 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
 
                 @Override
                 public void onMapStatusChange(MapStatus status) {
-                    // Only the most recent change before the finish decides whether "zoomchange"
-                    // fires. A pan that ends at the same zoom leaves this false.
-                    zoomChanged = mZoomLevel != status.zoom;
+                    // Any step of the change that alters the zoom makes "zoomchange" fire at the
+                    // finish. A pan that keeps the zoom leaves this false.
+                    zoomChanged = zoomChanged || mZoomLevel != status.zoom;
                     mZoomLevel = status.zoom;
                 }
 
@@ -273,7 +278,7 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
                     LatLng latLng = status.target;
 
                     // isMoved only becomes true on the first location fix. Until then the target
-                    // marker is added again on every finished map change.
+                    // marker is placed again, replacing the last one, on every finished map change.
                     if (!isMoved) {
                         // 创建大头针
                        creatmark();
@@ -281,6 +286,7 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
                     if (!zoomChanged) {
                         return;
                     }
+                    zoomChanged = false;
                     Map<String, Object> result = new HashMap<>();
 
                     Map<String, Object> regionDetail = new HashMap<>();
@@ -508,8 +514,8 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
     @Override
     public void onActivityDestroy() {
         if (mMapView != null) {
-            mMapView.onDestroy();
             mAMap.setMyLocationEnabled(false);
+            mMapView.onDestroy();
             mMapView = null;
         }
         if (mGeoCoder != null) {
@@ -520,8 +526,7 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
 
     @Override
     public void onActivityPause() {
-        // Location updates stop on pause. onActivityResume restarts only the map view, so updates
-        // resume through setMyLocationStatus or the locate button.
+        // Location updates stop on pause; onActivityResume starts them again when geolocation is on.
         if (mMapView != null) {
             mMapView.onPause();
             mLocationClient.stop();
@@ -533,6 +538,7 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
     public void onActivityResume() {
         if (mMapView != null) {
             mMapView.onResume();
+            if (isMyLocationEnable) mLocationClient.start();
         }
         MADPLogger.d(TAG, "onActivityResume");
     }
@@ -625,11 +631,11 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
 
     /**
      * Work from property setters is queued until the map view exists and the map has reported
-     * loaded. Once the map is loaded it runs at once, on the caller's thread. Queued tasks run in
-     * arrival order 16 ms after onMapLoaded.
+     * loaded. Once the map is loaded and no queued task waits, it runs at once, on the caller's
+     * thread. Queued tasks run in arrival order 16 ms after onMapLoaded.
      */
     public void postTask(MapTask task) {
-        if (mMapView == null || !isMapLoaded.get()) {
+        if (mMapView == null || !isMapLoaded.get() || !paddingTasks.isEmpty()) {
             MADPLogger.d(TAG, "Padding task " + task.toString());
             paddingTasks.offer(task);
         } else {
@@ -850,7 +856,7 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
                     if (sd != null && v!=null) {
                         ImageView image = new ImageView(getContext());
                         image.setLayoutParams(new LinearLayout.LayoutParams(v.getMeasuredWidth(), v.getMeasuredHeight()));
-                        image.setImageDrawable(setBackground());
+                        image.setImageDrawable(sd);
                         image.setClickable(true);
                         image.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -868,6 +874,7 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
                                         MADPLogger.d("点击定位按钮开始定位");
                                         mAMap.setMyLocationEnabled(true);
                                         mLocationClient.start();
+                                        if (mAMap.getLocationData() == null) return;
                                         MapStatus.Builder builder = new MapStatus.Builder();
                                         builder.target(new LatLng(mAMap.getLocationData().latitude, mAMap.getLocationData().longitude));
                                         mAMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
@@ -882,6 +889,7 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
                                         MADPLogger.d("点击定位按钮开始定位");
                                         mAMap.setMyLocationEnabled(true);
                                         mLocationClient.start();
+                                        if (mAMap.getLocationData() == null) return;
                                         MapStatus.Builder builder = new MapStatus.Builder();
                                         builder.target(new LatLng(mAMap.getLocationData().latitude, mAMap.getLocationData().longitude));
                                         mAMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
@@ -932,7 +940,7 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
                     if (sd != null && v!=null) {
                         ImageView image = new ImageView(getContext());
                         image.setLayoutParams(new LinearLayout.LayoutParams(v.getMeasuredWidth(), v.getMeasuredHeight()));
-                        image.setImageDrawable(setBackground());
+                        image.setImageDrawable(sd);
                         image.setClickable(true);
                         image.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -948,6 +956,7 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
                                         MADPLogger.d("点击定位按钮开始定位");
                                         mAMap.setMyLocationEnabled(true);
                                         mLocationClient.start();
+                                        if (mAMap.getLocationData() == null) return;
                                         MapStatus.Builder builder = new MapStatus.Builder();
                                         builder.target(new LatLng(mAMap.getLocationData().latitude, mAMap.getLocationData().longitude));
                                         mAMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
@@ -962,6 +971,7 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
                                         MADPLogger.d("点击定位按钮开始定位");
                                         mAMap.setMyLocationEnabled(true);
                                         mLocationClient.start();
+                                        if (mAMap.getLocationData() == null) return;
                                         MapStatus.Builder builder = new MapStatus.Builder();
                                         builder.target(new LatLng(mAMap.getLocationData().latitude, mAMap.getLocationData().longitude));
                                         mAMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
@@ -1049,7 +1059,8 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
         final MarkerOptions markerOptions = new MarkerOptions()
                 .position(mapCenter)
                 .icon(bitmapDescriptor);
-        mAMap.addOverlay(markerOptions);
+        if (mTargetMarker != null) mTargetMarker.remove();
+        mTargetMarker = (Marker) mAMap.addOverlay(markerOptions);
         bitmapDescriptor.recycle();
     }
 
@@ -1082,10 +1093,12 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
                     .latitude(bdLocation.getLatitude())
                     .longitude(bdLocation.getLongitude()).build();
             mAMap.setMyLocationData(locData);
-            if (!isMoved) {
+            // A failed fix carries the SDK's sentinel 4.9E-324 (Double.MIN_VALUE) as coordinates.
+            boolean located = bdLocation.getLatitude() != Double.MIN_VALUE && bdLocation.getLongitude() != Double.MIN_VALUE;
+            if (!isMoved && located) {
                
-                // Only the first fix moves the camera, to zoom 18. Setting isMoved also stops
-                // creatmark from being called on map status changes.
+                // Only the first successful fix moves the camera, to zoom 18. Setting isMoved also
+                // stops creatmark from being called on map status changes.
                 MapStatusUpdate msu = MapStatusUpdateFactory.newLatLngZoom(new LatLng(bdLocation.getLatitude(),bdLocation.getLongitude()), 18.0f);
                 mAMap.setMapStatus(msu);
                 isMoved = true;
@@ -1103,9 +1116,7 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
             location.put("district", bdLocation.getDistrict());
             location.put("street", bdLocation.getStreet());
             response.put("data", location);
-            // Reports "success" only when both longitude and latitude are strictly positive. A fix
-            // at 0,0 or with a negative coordinate reports "failed".
-            response.put("result", (bdLocation.getLongitude() > 0.0D?(bdLocation.getLatitude() > 0.0D?"success":"failed"):"failed"));
+            response.put("result", located ? "success" : "failed");
             fireEvent("onReceiveLocation", response);
             
         }
@@ -1152,11 +1163,12 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
             }else {
                 tag = "";
             }
-            PoiSearch mPoiSearch = com.baidu.mapapi.search.poi.PoiSearch.newInstance();
+            final PoiSearch mPoiSearch = com.baidu.mapapi.search.poi.PoiSearch.newInstance();
             mPoiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
                 @Override
                 public void onGetPoiResult(PoiResult poiResult) {
-                    callback.invoke(poiResult.toString());
+                    callback.invoke(JSON.toJSONString(Collections.singletonMap("result", poiResult.getAllPoi())));
+                    mPoiSearch.destroy();
                 }
 
                 @Override
@@ -1175,8 +1187,8 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
                 }
             });
             // Missing latitude, longitude or radius default to "". Double.parseDouble and
-            // Integer.parseInt reject "" with NumberFormatException, and only JSONException is
-            // caught here.
+            // Integer.parseInt reject "" with NumberFormatException, caught below like a JSON
+            // error: the callback is not invoked.
             LatLng search = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
             mPoiSearch.searchNearby(
                     new PoiNearbySearchOption()
@@ -1186,8 +1198,7 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
                             .radius(Integer.parseInt(radius))
 
             );
-            mPoiSearch.destroy();
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 

@@ -58,6 +58,7 @@ import com.baidu.mapapi.search.poi.PoiDetailSearchResult;
 import com.baidu.mapapi.search.poi.PoiIndoorResult;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
+import com.alibaba.fastjson.JSON;
 import com.jzzy.zlife.user.R;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.annotation.JSMethod;
@@ -66,8 +67,10 @@ import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXComponentProp;
 import com.taobao.weex.ui.component.WXVContainer;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -132,16 +135,18 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
 
     private static final int sDefaultRGCRadius = 500;
     private ReverseGeoCodeResult mReverseGeoCodeResult = null;
+    private Marker mCenterMarker;
     private final PoiSearch poiSearch = PoiSearch.newInstance();
 
     public WXBaiDuMapViewComponent(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
         super(instance, parent, basicComponentData);
     }
 
-    private Drawable InputStream2Drawable(InputStream is) {
+    private Drawable InputStream2Drawable(InputStream is) throws IOException {
 
         //使用InputStream is 创建一个Bitmap对象
         Bitmap bitmap = BitmapFactory.decodeStream(is);
+        is.close();
         BitmapDrawable bd = new BitmapDrawable(bitmap);
         return bd;
 
@@ -178,7 +183,9 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
                 .icon(bd)
                 .flat(false)
                 .fixedScreenPosition(centerPoint);
-        mAMap.addOverlay(option);
+        // The new marker replaces the one placed before.
+        if (mCenterMarker != null) mCenterMarker.remove();
+        mCenterMarker = (Marker) mAMap.addOverlay(option);
         // The descriptor is recycled only after addOverlay has taken it.
         bd.recycle();
     }
@@ -231,9 +238,9 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
                 @Override
                 public void onMapLoaded() {
                     MADPLogger.d(TAG, "Map loaded");
-                    // The flag is set before the queued tasks are drained. Tasks posted after this
-                    // point run at once through postTask, and they can run before the queued ones,
-                    // which wait for the 16 ms delayed drain, about one frame at 60 fps.
+                    // The flag is set before the queued tasks are drained, about one frame (16 ms)
+                    // later. Tasks posted in between still queue behind them, so they keep their
+                    // order.
                     isMapLoaded.set(true);
                     // This gives a baseline zoom so that the first onMapStatusChange compares
                     // against the loaded zoom and not against 0.
@@ -287,10 +294,9 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
 
                 @Override
                 public void onMapStatusChange(MapStatus mapStatus) {
-                    // This compares against the previous callback's zoom, so the flag reflects
-                    // only the most recent step of the status change when onMapStatusChangeFinish
-                    // reads it.
-                    zoomChanged = mZoomLevel != mapStatus.zoom;
+                    // Any step of the status change that alters the zoom sets the flag, and
+                    // onMapStatusChangeFinish clears it after reading it.
+                    zoomChanged = zoomChanged || mZoomLevel != mapStatus.zoom;
                     mZoomLevel = mapStatus.zoom;
                 }
 
@@ -307,6 +313,7 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
                     // and re-runs reverse geocoding, but fires no event. bearing, isAbroad and
                     // scalePerPixel are always sent as the fixed values 0, false and -1.
                     if (zoomChanged) {
+                        zoomChanged = false;
                         Map<String, Object> params = new HashMap<>();
                         Map<String, Object> southwest = new HashMap<>();
                         LatLngBounds area = mapStatus.bound;
@@ -532,25 +539,24 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
 
     @Override
     public void onActivityDestroy() {
-        // The map reference is still used after the view's onDestroy to turn off the location
-        // layer.
+        // The location layer is turned off before the view is destroyed.
         if (mMapView != null) {
-            mMapView.onDestroy();
             mAMap.setMyLocationEnabled(false);
+            mMapView.onDestroy();
             mMapView = null;
         }
 
         if (mGeoCoder != null) {
             mGeoCoder.destroy();
         }
+        poiSearch.destroy();
 
         MADPLogger.d(TAG, "onActivityDestroy");
     }
 
     @Override
     public void onActivityPause() {
-        // Resume does not restart the location client. It starts again only through
-        // setMyLocationStatus or the location button.
+        // The location client stops on pause; onActivityResume starts it again when geolocation is on.
         if (mMapView != null) {
             mMapView.onPause();
             mLocationClient.stop();
@@ -562,6 +568,7 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
     public void onActivityResume() {
         if (mMapView != null) {
             mMapView.onResume();
+            if (isMyLocationEnable) mLocationClient.start();
         }
         MADPLogger.d(TAG, "onActivityResume");
     }
@@ -612,8 +619,8 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
             OnGetPoiSearchResultListener listener = new OnGetPoiSearchResultListener() {
                 //获取POI检索结果
                 public void onGetPoiResult(PoiResult result){
-                    // The callback receives the result's toString form.
-                    callback.invoke(result.toString());
+                    // The callback receives {"result":[...places]}.
+                    callback.invoke(JSON.toJSONString(Collections.singletonMap("result", result.getAllPoi())));
                 }
                 //获取Place详情页检索结果
                 public void onGetPoiDetailResult(PoiDetailResult result){
@@ -640,11 +647,11 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
     }
 
     /**
-     * Tasks run at once only when the view exists and the map has loaded; otherwise they are
-     * queued in arrival order.
+     * Tasks run at once only when the view exists, the map has loaded and no earlier task waits;
+     * otherwise they are queued in arrival order.
      */
     public void postTask(MapViewTask task) {
-        if (mMapView != null && isMapLoaded.get()) {
+        if (mMapView != null && isMapLoaded.get() && paddingTasks.isEmpty()) {
             // 如果mapView已经创建, 就直接应用设置
             MADPLogger.d(TAG, "Exec task " + task.toString());
             task.apply(mMapView);
@@ -877,7 +884,7 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
                     if (backGroud != null && myLocationButton != null) {
                         ImageView iv = new ImageView(getContext());
                         iv.setLayoutParams(new LinearLayout.LayoutParams(myLocationButton.getMeasuredWidth(), myLocationButton.getMeasuredHeight()));
-                        iv.setImageDrawable(setBackground());
+                        iv.setImageDrawable(backGroud);
                         iv.setClickable(true);
 
                         iv.setOnClickListener(new View.OnClickListener() {
@@ -895,6 +902,7 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
                                         MADPLogger.d("点击定位按钮开始定位");
                                         mAMap.setMyLocationEnabled(true);
                                         mLocationClient.start();
+                                        if (mAMap.getLocationData() == null) return;
                                         MapStatus.Builder builder = new MapStatus.Builder();
                                         // start() delivers fixes asynchronously, so this centers
                                         // on the last fix that MyLocationListener stored in the
@@ -914,6 +922,7 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
                                         MADPLogger.d("点击定位按钮开始定位");
                                         mAMap.setMyLocationEnabled(true);
                                         mLocationClient.start();
+                                        if (mAMap.getLocationData() == null) return;
                                         MapStatus.Builder builder = new MapStatus.Builder();
                                         builder.target(new LatLng(mAMap.getLocationData().latitude,
                                                 mAMap.getLocationData().longitude));
@@ -979,7 +988,7 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
                     if (backGroud != null && myLocationButton != null) {
                         ImageView iv = new ImageView(getContext());
                         iv.setLayoutParams(new LinearLayout.LayoutParams(myLocationButton.getMeasuredWidth(), myLocationButton.getMeasuredHeight()));
-                        iv.setImageDrawable(setBackground());
+                        iv.setImageDrawable(backGroud);
                         iv.setClickable(true);
 
                         iv.setOnClickListener(new View.OnClickListener() {
@@ -997,6 +1006,7 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
                                         MADPLogger.d("点击定位按钮开始定位");
                                         mAMap.setMyLocationEnabled(true);
                                         mLocationClient.start();
+                                        if (mAMap.getLocationData() == null) return;
                                         MapStatus.Builder builder = new MapStatus.Builder();
                                         builder.target(new LatLng(mAMap.getLocationData().latitude,
                                                 mAMap.getLocationData().longitude));
@@ -1013,6 +1023,7 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
                                         MADPLogger.d("点击定位按钮开始定位");
                                         mAMap.setMyLocationEnabled(true);
                                         mLocationClient.start();
+                                        if (mAMap.getLocationData() == null) return;
                                         MapStatus.Builder builder = new MapStatus.Builder();
                                         builder.target(new LatLng(mAMap.getLocationData().latitude,
                                                 mAMap.getLocationData().longitude));
@@ -1235,9 +1246,8 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
             data.put("district", location.getDistrict());
             data.put("street", location.getStreet());
             params.put("data", data);
-            // A fix is reported as "success" only when both longitude and latitude are positive.
-            // Zero, and any negative coordinate, give "failed".
-            if (location.getLongitude() > 0 && location.getLatitude() > 0) {
+            // A failed fix carries the SDK's sentinel 4.9E-324 (Double.MIN_VALUE) as coordinates.
+            if (location.getLongitude() != Double.MIN_VALUE && location.getLatitude() != Double.MIN_VALUE) {
                 params.put("result", "success");
             } else {
                 params.put("result", "failed");

@@ -1,5 +1,7 @@
 package com.bridaria.app.baidumap;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -14,7 +16,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.locks.LockSupport;
 
 import static com.bridaria.app.baidumap.MapTestSupport.OUT;
@@ -22,7 +26,9 @@ import static com.bridaria.app.baidumap.MapTestSupport.attrs;
 import static com.bridaria.app.baidumap.MapTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J34: the map view and its children, created in the page on the main screen's instance. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +101,40 @@ public class WXBaiDuMapViewComponentTest {
         assertEquals(1, events.split("map dragend").length - 1);
         assertTrue(events.contains("[weex event] map onReceiveLocation {data={"));
         assertTrue(events.contains("position=[113.666, 34.7541]}, result=success}"));
+    }
+
+    @Test
+    public void infoWindowOpenedAsTextClosesWithItsComponent() throws Exception {
+        WXBaiDuMapInfoWindowComponent window = (WXBaiDuMapInfoWindowComponent) instance.createComponent(
+                "bd-map-info-window", map, "window", attrs("open", "true", "position", "[113.6720,34.7525]"), attrs());
+        window.getHostView().addView(new TextView(window.getContext()));
+        showMap();
+        Field shown = BaiduMap.class.getDeclaredField("infoWindow");
+        shown.setAccessible(true);
+        assertNotNull(shown.get(mapView.getMap()));
+        window.destroy();
+        assertNull(shown.get(mapView.getMap()));
+    }
+
+    @Test
+    public void locateButtonBeforeTheFirstFixKeepsTheMapWhereItIs() {
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        map.updateProperties(attrs("myLocationEnabled", true));
+        showMap();
+        // The map view's own three controls, then the locate button.
+        mapView.getChildAt(3).performClick();
+        assertEquals(34.7560, mapView.getMap().getMapStatus().target.latitude, 1e-9);
+    }
+
+    @Test
+    public void poiSearchAnswersWithThePlacesFound() {
+        showMap();
+        Answers answers = new Answers();
+        map.poiSearch("{\"keywords\":\"美食\"}", answers);
+        settle();
+        assertTrue(answers.list.toString(), answers.list.get(0).toString().startsWith("{\"result\":[{"));
+        assertTrue(answers.list.get(0).toString().contains("\"name\":\"合记烩面\""));
     }
 
     @Test
