@@ -24,7 +24,8 @@ import java.util.Map;
 
 /**
  * Weex container that shows a three-level option picker. It fires valuePicked with the joined
- * labels and the third-level key, or valueCancel when the picker is cancelled.
+ * labels and the key of the last level picked (the third, unless an entry has no children), or
+ * valueCancel when the picker is cancelled.
  */
 public class WeexThreePickerComponent extends WXVContainer<FrameLayout> {
 	private Context mContext;
@@ -46,10 +47,13 @@ public class WeexThreePickerComponent extends WXVContainer<FrameLayout> {
 			@Override
 			public void a(int options1, int options2, int options3, View v) {
 				//返回的分别是三个级别的选中位置
+				// An entry without children ends the labels, and its key is sent.
+				ArrayList<KeyValueItem> twos = options2Items.get(options1);
+				ArrayList<KeyValueItem> threes = twos.isEmpty() ? twos : options3Items.get(options1).get(options2);
 				String tx =  options1Items.get(options1).getLabel()
-						+ " " + options2Items.get(options1).get(options2).getLabel()
-						+ " " + options3Items.get(options1).get(options2).get(options3).getLabel();
-				String zipCode =  options3Items.get(options1).get(options2).get(options3).getKey();
+						+ (twos.isEmpty() ? "" : " " + twos.get(options2).getLabel())
+						+ (threes.isEmpty() ? "" : " " + threes.get(options3).getLabel());
+				String zipCode =  (!threes.isEmpty() ? threes.get(options3) : !twos.isEmpty() ? twos.get(options2) : options1Items.get(options1)).getKey();
 				menuPicked(tx,zipCode);
 			}
 		}).E("")
@@ -123,30 +127,30 @@ public class WeexThreePickerComponent extends WXVContainer<FrameLayout> {
 				String onelabel = data.getJSONObject(i).getString("label");
 				options1Items.add(new KeyValueItem(oneValue, onelabel));
 				JSONArray temArr = data.getJSONObject(i).getJSONArray("children");
-				// A level-one entry gets level-two and level-three lists only when it has a
-				// non-empty children array. A level-two entry adds to level three only under the
-				// same condition.
+				// Every level-one entry gets a level-two and a level-three list, and every level-two
+				// entry a level-three list, empty without children, so each list stays at the index
+				// of its entry.
+				ArrayList<KeyValueItem> twoOptionsIteam = new ArrayList<>();
+				ArrayList<ArrayList<KeyValueItem>> threeIteam = new ArrayList<>();
 				if (temArr != null && temArr.size() > 0) {
-					ArrayList<KeyValueItem> twoOptionsIteam = new ArrayList<>();
-					ArrayList<ArrayList<KeyValueItem>> threeIteam = new ArrayList<>();
 					for (int j = 0; j < temArr.size(); j++) {
 						String twoValue = temArr.getJSONObject(j).getString("value");
 						String twolabel = temArr.getJSONObject(j).getString("label");
 						twoOptionsIteam.add(new KeyValueItem(twoValue, twolabel));
 						JSONArray temArr2 = temArr.getJSONObject(j).getJSONArray("children");
+						ArrayList<KeyValueItem> threeOptions = new ArrayList<>();
 						if (temArr2 != null && temArr2.size() > 0) {
-							ArrayList<KeyValueItem> threeOptions = new ArrayList<>();
 							for (int k = 0; k < temArr2.size(); k++) {
 								String threeValue = temArr2.getJSONObject(k).getString("value");
 								String threelabel = temArr2.getJSONObject(k).getString("label");
 								threeOptions.add(new KeyValueItem(threeValue, threelabel));
 							}
-							threeIteam.add(threeOptions);
 						}
+						threeIteam.add(threeOptions);
 					}
-					options2Items.add(twoOptionsIteam);
-					options3Items.add(threeIteam);
 				}
+				options2Items.add(twoOptionsIteam);
+				options3Items.add(threeIteam);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

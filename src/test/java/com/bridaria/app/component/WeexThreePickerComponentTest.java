@@ -35,4 +35,25 @@ public class WeexThreePickerComponentTest extends PickerTestBase {
         tap(shownPicker(), "cancel");
         assertTrue(printed(), printed().contains("[weex event] area valueCancel {}"));
     }
+
+    @Test
+    public void entriesWithoutChildrenKeepTheListsInStep() {
+        Map<String, Object> attrs = new HashMap<>();
+        attrs.put("data", "[{\"value\":\"71\",\"label\":\"Taiwan\"},{\"value\":\"11\",\"label\":\"Beijing\",\"children\":["
+                + "{\"value\":\"1100\",\"label\":\"Suburbs\"},{\"value\":\"1101\",\"label\":\"City\","
+                + "\"children\":[{\"value\":\"110101\",\"label\":\"Dongcheng\"}]}]}]");
+        instance.createComponent("three-picker", null, "area", attrs, new HashMap<String, Object>(), "valuePicked");
+        instance.onRenderFinish();
+        tap(shownPicker(), "confirm");
+        instance.onRenderFinish();
+        turn(shownPicker(), "options1", 1);
+        turn(shownPicker(), "options2", 1);
+        tap(shownPicker(), "confirm");
+        instance.onRenderFinish();
+        turn(shownPicker(), "options1", 1);
+        tap(shownPicker(), "confirm");
+        assertTrue(printed(), printed().contains("name=Taiwan, value=71")
+                && printed().contains("name=Beijing City Dongcheng, value=110101")
+                && printed().contains("name=Beijing Suburbs, value=1100"));
+    }
 }
