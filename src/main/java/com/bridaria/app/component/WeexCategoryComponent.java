@@ -25,8 +25,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Two-level picker. options1Items holds the parents and options2Items holds the child lists in
- * insertion order.
+ * Two-level picker. options1Items holds the parents and options2Items holds each parent's child
+ * list at the parent's index (empty for a parent without children).
  */
 public class WeexCategoryComponent extends WXVContainer<FrameLayout> {
     private Context mContext;
@@ -62,17 +62,17 @@ public class WeexCategoryComponent extends WXVContainer<FrameLayout> {
                 options1Items.add(new KeyValueItem(parentId, parentValue));
                 JSONArray childArray = jsonArray.getJSONObject(i).getJSONArray("Child");
 
-                // A parent without children adds no child list, so options2Items can be shorter
-                // than options1Items.
+                // A parent without children adds an empty child list, so options2Items stays in
+                // step with options1Items.
+                ArrayList<KeyValueItem> childArrays = new ArrayList<>();
                 if (childArray != null && childArray.size() > 0) {
-                    ArrayList<KeyValueItem> childArrays = new ArrayList<>();
                     for (int j = 0; j < childArray.size(); j++) {
                         String key = childArray.getJSONObject(j).getString("Id");
                         String value = childArray.getJSONObject(j).getString("Name");
                         childArrays.add(new KeyValueItem(key, value));
                     }
-                    options2Items.add(childArrays);
                 }
+                options2Items.add(childArrays);
 
             }
 
@@ -100,13 +100,13 @@ public class WeexCategoryComponent extends WXVContainer<FrameLayout> {
     }
 
     private void initOptionPicker() {
-        // Reads the child at the first two wheel positions and ignores the third. Given
-        // menuPicked's parameter order, the event's pickMessage carries the Id and pickId carries
-        // the Name.
+        // Reads the child at the first two wheel positions and ignores the third; a parent without
+        // children is picked itself. The event's pickMessage carries the Name and pickId the Id.
         pvOptions = new com.bigkoo.pickerview.c.a_2(mContext, new e() {
             @Override
             public void a(int options1, int option2, int options3, View v) {
-                menuPicked(options2Items.get(options1).get(option2).getKey(), options2Items.get(options1).get(option2).getValue());
+                KeyValueItem picked = options2Items.get(options1).isEmpty() ? options1Items.get(options1) : options2Items.get(options1).get(option2);
+                menuPicked(picked.getValue(), picked.getKey());
             }
         }).E("").i(20).l(-3355444).t(0, 1).f(-1).B(-1).C(-3355444).g(Color.parseColor("#999999")).w(Color.parseColor("#4c94fa")).y(-3355444).d(true).b(false).e(0).q(new d_2() {
             @Override

@@ -35,7 +35,7 @@ public class WeexCategoryComponentTest extends PickerTestBase {
         turn(dialog, "options1", 1);
         tap(dialog, "confirm");
         assertTrue(printed(), printed().contains("[weex event] menu menuPicked {")
-                && printed().contains("pickMessage=21") && printed().contains("pickId=Tea"));
+                && printed().contains("pickMessage=Tea") && printed().contains("pickId=21"));
 
         instance.onRenderFinish();
         tap(shownPicker(), "cancel");
@@ -43,10 +43,10 @@ public class WeexCategoryComponentTest extends PickerTestBase {
     }
 
     @Test
-    public void menuDataParsesIntoParentsAndTheChildListsOfParentsWithChildren() {
+    public void menuDataParsesIntoParentsEachWithItsChildList() {
         WXComponent menu = create(MENU);
-        // New data replaces the old; a parent without children adds no child list, so the child
-        // lists shift against the parents. Null or broken data keeps what was parsed.
+        // New data replaces the old; a parent without children has an empty child list and is
+        // picked itself. Null or broken data keeps what was parsed.
         menu.updateProperties(Collections.<String, Object>singletonMap("menuData",
                 "{\"dataList\":[{\"Id\":\"3\",\"Name\":\"Empty\"},{\"Id\":\"2\",\"Name\":\"Drinks\",\"Child\":[{\"Id\":\"21\",\"Name\":\"Tea\"}]}]}"));
         menu.updateProperties(Collections.<String, Object>singletonMap("menuData", null));
@@ -55,8 +55,14 @@ public class WeexCategoryComponentTest extends PickerTestBase {
 
         Dialog dialog = shownPicker();
         assertArrayEquals(new String[]{"Empty", "Drinks"}, wheel(dialog, "options1").getDisplayedValues());
-        assertArrayEquals(new String[]{"Tea"}, wheel(dialog, "options2").getDisplayedValues());
+        assertArrayEquals(new String[]{""}, wheel(dialog, "options2").getDisplayedValues());
         tap(dialog, "confirm");
-        assertTrue(printed(), printed().contains("pickMessage=21"));
+        assertTrue(printed(), printed().contains("pickMessage=Empty") && printed().contains("pickId=3"));
+
+        instance.onRenderFinish();
+        dialog = shownPicker();
+        turn(dialog, "options1", 1);
+        tap(dialog, "confirm");
+        assertTrue(printed(), printed().contains("pickMessage=Tea") && printed().contains("pickId=21"));
     }
 }
