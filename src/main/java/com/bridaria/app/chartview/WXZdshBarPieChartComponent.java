@@ -305,11 +305,13 @@ public class WXZdshBarPieChartComponent extends WXVContainer<FrameLayout> {
     }
 
     /**
-     * Expects nameArray to be set and dataList to hold at least as many items. Each slice takes
-     * its value from dataList and its label from nameArray at the same index. A new PieDataSet is
-     * built on every call.
+     * Data is applied only when nameArray is set and dataList holds at least as many items;
+     * otherwise the chart keeps its old data, as the bars do. Each slice takes its value from
+     * dataList and its label from nameArray at the same index. A new PieDataSet is built on every
+     * call.
      */
     private void setPieChartData() {
+        if (nameArray == null || dataList == null || dataList.length < nameArray.length) return;
         ArrayList<PieEntry> entries = new ArrayList<>();
 
         for (int i = 0; i < nameArray.length; i++) {

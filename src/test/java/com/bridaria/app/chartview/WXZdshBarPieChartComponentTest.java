@@ -22,6 +22,7 @@ import java.util.Map;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 /** J32: the bar and pie chart component. */
@@ -77,6 +78,17 @@ public class WXZdshBarPieChartComponentTest {
         component.reloadContent("{\"nameArray\":[\"丙\"],\"data\":[\"1\"]}");
         assertNotSame(set, chart.getData().k(0));
         assertEquals("[丙=1.0]", ((PieDataSet) chart.getData().k(0)).getEntries().toString());
+    }
+
+    @Test
+    public void pieWaitsForAValuePerName() {
+        WXZdshBarPieChartComponent component = create("pie", "pie", asList("30"), asList("甲", "乙"), null);
+        instance.onRenderFinish();
+        PieChart chart = (PieChart) component.getHostView().getChildAt(0);
+        assertNull(chart.getData());
+
+        component.reloadContent("{\"nameArray\":[\"甲\",\"乙\"],\"data\":[\"30\",\"70\"]}");
+        assertEquals("[甲=30.0, 乙=70.0]", ((PieDataSet) chart.getData().k(0)).getEntries().toString());
     }
 
     @Test
