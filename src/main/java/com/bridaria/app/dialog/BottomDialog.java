@@ -143,10 +143,11 @@ public final class BottomDialog extends Dialog {
     }
 
     /**
-     * Rebuilds every row from items. An empty or null list leaves the current rows untouched.
+     * Rebuilds every row from items. An empty or null list leaves the current rows untouched, and
+     * before onCreate there are no rows yet: onCreate renders them.
      */
     private void renderItems() {
-        if (items != null && items.size() > 0) {
+        if (contentLayout != null && items != null && items.size() > 0) {
             final int size = items.size();
 
             contentLayout.removeAllViews();
@@ -215,7 +216,7 @@ public final class BottomDialog extends Dialog {
      * @param index 需要选中的列表项的 index
      */
     public void selectItem(int index) {
-        if (items == null || items.size() <= 0 || items.size() < index) {
+        if (items == null || items.size() <= 0 || items.size() <= index) {
             return;
         }
         // Exactly one item keeps selected = true afterwards, and all rows are rebuilt to move the

@@ -52,4 +52,16 @@ public class BottomDialogTest {
         dialog.findViewById(R.id.cancel).performClick();
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void anItemSelectedBeforeShowIsCheckedWhenShown() {
+        BottomDialog dialog = new BottomDialog(Robolectric.buildActivity(APPMainActivity.class).setup().get())
+                .addItem("高德地图").addItem("百度地图");
+        dialog.selectItem(1);
+        dialog.show();
+        ViewGroup rows = (ViewGroup) dialog.findViewById(R.id.lLayout_content);
+        assertEquals(View.INVISIBLE, checkMark(rows, 0));
+        assertEquals(View.VISIBLE, checkMark(rows, 1));
+        assertEquals(1, dialog.getSelectedIndex());
+    }
 }
