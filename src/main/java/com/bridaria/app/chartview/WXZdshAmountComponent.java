@@ -43,6 +43,7 @@ public class WXZdshAmountComponent extends WXComponent<EditText> {
     private Context mContext;
     private boolean flagOnlyNumber = false;
     private int maxLength = -1;
+    private boolean dotReserved = false;
 
 
     public WXZdshAmountComponent(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
@@ -107,7 +108,7 @@ public class WXZdshAmountComponent extends WXComponent<EditText> {
                     if (source.length() > 1 && !"".equals(dstr)) {
                         return "";
                     } else if (dstr.length() >= integerDigits && decimalDigits != 0) {
-                        if (".".equals(source)) {
+                        if (".".equals(source.toString())) {
                             return ".";
                         }
                         return "";
@@ -124,13 +125,14 @@ public class WXZdshAmountComponent extends WXComponent<EditText> {
      * 小数点保留两位
      */
     private void dotReservedTwo() {
-        // setFilters replaces every filter, which drops a LengthFilter set by setMaxLength; a
-        // later setMaxLength in turn drops this DecimalInputFilter. The final filter depends on
-        // the order the props arrive.
+        // setFilters replaces every filter, so the LengthFilter of a maxLength already set is
+        // passed again; a later setMaxLength in turn keeps this DecimalInputFilter.
         if (getHostView() != null) {
-            getHostView().setFilters(new InputFilter[]{new DecimalInputFilter()});
-            // Each call adds another watcher, so repeated textMode updates fire gettext once more
-            // per change.
+            getHostView().setFilters(maxLength < 0 ? new InputFilter[]{new DecimalInputFilter()}
+                    : new InputFilter[]{new DecimalInputFilter(), new InputFilter.LengthFilter(maxLength)});
+            // The watcher is added once, however often textMode is set.
+            if (dotReserved) return;
+            dotReserved = true;
             getHostView().addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -284,7 +286,8 @@ public class WXZdshAmountComponent extends WXComponent<EditText> {
                 // A NumberFormatException is thrown before any assignment, so both maxLength and
                 // the filters stay unchanged.
                 this.maxLength = Integer.parseInt(length);
-                getHostView().setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.parseInt(length))});
+                InputFilter lengthFilter = new InputFilter.LengthFilter(maxLength);
+                getHostView().setFilters(dotReserved ? new InputFilter[]{new DecimalInputFilter(), lengthFilter} : new InputFilter[]{lengthFilter});
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -335,6 +338,7 @@ public class WXZdshAmountComponent extends WXComponent<EditText> {
             super.fireEvent("clear", null);
             MotionEvent motionEvent = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0);
             getHostView().onTouchEvent(motionEvent);
+            motionEvent.recycle();
         }
     }
 
@@ -408,6 +412,7 @@ public class WXZdshAmountComponent extends WXComponent<EditText> {
             if (autofocus) {
                 MotionEvent motionEvent = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0);
                 getHostView().onTouchEvent(motionEvent);
+                motionEvent.recycle();
             }
             AppLogger.log("=====onRenderFinish=======" + "flagOnlyNumber=" + flagOnlyNumber + "==========maxLength " + maxLength);
         }

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -102,5 +103,27 @@ public class WXZdshAmountComponentTest {
         assertFalse(shadowOf(imm).isSoftInputVisible());
         edit.clearFocus();
         assertTrue(out.toString().contains("[weex event] amount keyClose null"));
+    }
+
+    @Test
+    public void maxLengthAndTheAmountModeBothHoldInEitherOrder() {
+        Map<String, Object> modeFirst = new LinkedHashMap<>();
+        modeFirst.put("textMode", "amountMode");
+        modeFirst.put("maxLength", "5");
+        Map<String, Object> lengthFirst = new LinkedHashMap<>();
+        lengthFirst.put("maxLength", "5");
+        lengthFirst.put("textMode", "amountMode");
+        for (Map<String, Object> attrs : Arrays.asList(modeFirst, lengthFirst)) {
+            EditText edit = (EditText) instance.createComponent("amount-input", null, "amount", attrs, null).getHostView();
+            for (char c : "1.234".toCharArray()) {
+                edit.append(String.valueOf(c));
+            }
+            assertEquals("1.23", edit.getText().toString());
+            edit.setText("");
+            for (char c : "123456".toCharArray()) {
+                edit.append(String.valueOf(c));
+            }
+            assertEquals("12345", edit.getText().toString());
+        }
     }
 }
