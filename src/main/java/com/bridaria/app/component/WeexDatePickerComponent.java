@@ -38,8 +38,8 @@ public class WeexDatePickerComponent extends WXVContainer<FrameLayout> {
     private Context mContext;
     private c_2 pvTime;
     /**
-     * Defaults to hour precision. pickLimit is lowercased, so "MM" from script selects the minute
-     * format, never the month one.
+     * Defaults to hour precision. pickLimit is lowercased, except "MM", which selects the month
+     * format; "mm" selects the minute one.
      */
     private String formatType = "hh";
     private String formatType_SS="ss";
@@ -58,7 +58,7 @@ public class WeexDatePickerComponent extends WXVContainer<FrameLayout> {
     @WXComponentProp(name = "pickLimit")
     public void setPickLimit(String pickLimit) {
         if(TextUtils.isEmpty(pickLimit)==false){
-            formatType = pickLimit.toLowerCase() ;
+            formatType = formatType_Month.equals(pickLimit) ? pickLimit : pickLimit.toLowerCase() ;
         }
     }
     @WXComponentProp(name = "pickRangDate")

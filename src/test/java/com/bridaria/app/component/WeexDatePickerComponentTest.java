@@ -48,10 +48,11 @@ public class WeexDatePickerComponentTest extends PickerTestBase {
     }
 
     @Test
-    public void eachPickLimitGivesItsFormatAndMonthFallsToMinutes() {
+    public void eachPickLimitGivesItsFormat() {
         WeexDatePickerComponent hours = create("hours", null, false);
-        WeexDatePickerComponent minutes = create("minutes", "MM", false);
+        WeexDatePickerComponent minutes = create("minutes", "mm", false);
         WeexDatePickerComponent seconds = create("seconds", "ss", false);
+        WeexDatePickerComponent months = create("months", "MM", false);
         instance.onRenderFinish();
         hours.show();
         assertNull(wheel(shownPicker(), "minute"));
@@ -61,9 +62,13 @@ public class WeexDatePickerComponentTest extends PickerTestBase {
         tap(shownPicker(), "confirm");
         seconds.show();
         tap(shownPicker(), "confirm");
+        months.show();
+        assertNull(wheel(shownPicker(), "day"));
+        tap(shownPicker(), "confirm");
         assertTrue(printed(), printed().matches("(?s).*hours datePicked \\{PickValue=\\d{4}-\\d\\d-\\d\\d \\d\\d:00:00}.*"));
         assertTrue(printed(), printed().matches("(?s).*minutes datePicked \\{PickValue=\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00}.*"));
         assertTrue(printed(), printed().matches("(?s).*seconds datePicked \\{PickValue=\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d}.*"));
+        assertTrue(printed(), printed().matches("(?s).*months datePicked \\{PickValue=\\d{4}-\\d\\d}.*"));
     }
 
     @Test
