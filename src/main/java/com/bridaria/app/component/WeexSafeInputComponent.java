@@ -40,6 +40,7 @@ public class WeexSafeInputComponent extends WXComponent<PwdEditText>{
 	private String accepts ="";
 	HashMap<String, Object> attribute = new HashMap<>();
 	private int placeholderFontSizeDefault = -1;
+	private boolean numberRandom = true;
 
 	public WeexSafeInputComponent(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
 		super(instance, parent, basicComponentData);
@@ -103,10 +104,11 @@ public class WeexSafeInputComponent extends WXComponent<PwdEditText>{
 	@Override
 	public void onRenderFinish(int pagePorgress) {
 		super.onRenderFinish(pagePorgress);
-		// These defaults match the ones in initComponentHostView. Change both together.
+		// These defaults match the ones in initComponentHostView. Change both together. The
+		// numberRandom prop's value is kept.
 		if(getHostView()!=null) {
 			getHostView().setSpaceEnabled(true);
-			getHostView().setNumRundom(true);
+			getHostView().setNumRundom(numberRandom);
 			HashMap<String, Object> attribute = new HashMap<>();
 			// A limit of 40 characters.
 			attribute.put("maxlen", 40);
@@ -200,6 +202,7 @@ public class WeexSafeInputComponent extends WXComponent<PwdEditText>{
 
 	@WXComponentProp(name  = "numberRandom")
 	public void setNumRundom(boolean numberRandom) {
+		this.numberRandom = numberRandom;
 		getHostView().setNumRundom(numberRandom);
 	}
 
