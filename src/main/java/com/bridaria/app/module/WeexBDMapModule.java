@@ -338,6 +338,10 @@ public class WeexBDMapModule extends WXModule implements OnGetGeoCoderResultList
         // index is found.
         HashMap<String, Object> tmpResult = new HashMap<>();
         ReverseGeoCodeResult.AddressComponent addrComp = result.getAddressDetail();
+        if (addrComp == null) {
+            // A failed lookup has no address detail; its entry keeps the address fields empty.
+            addrComp = new ReverseGeoCodeResult.AddressComponent();
+        }
         tmpResult.put("formattedAddress", result.getAddress());
         Map<String, Object> tmpAddrComp = new HashMap<>();
         tmpAddrComp.put("city", addrComp.city);
