@@ -352,7 +352,12 @@ public class WeexBDMapModule extends WXModule implements OnGetGeoCoderResultList
         tmpSteetNumber.put("number", addrComp.streetNumber);
         tmpAddrComp.put("streetNumber", tmpSteetNumber);
         tmpResult.put("addressComponent", tmpAddrComp);
-        resultAddr.set(queryMap.get(result.getLocation().toString()), tmpResult);
+        Integer index = queryMap.get(result.getLocation().toString());
+        if (index == null) {
+            // A reply for a point outside the current batch, e.g. from an earlier call, is dropped.
+            return;
+        }
+        resultAddr.set(index, tmpResult);
         geoCodeCount++;
         // The batch is delivered once, when the reply count reaches the batch size and every point
         // had its own queryMap key. Points with identical coordinates share one key, which leaves
