@@ -64,8 +64,8 @@ public class WeexBDMapModule extends WXModule implements OnGetGeoCoderResultList
     private static final String DATA = "data";
     private static final String RESULT = "result";
     /**
-     * Reset to 0 by each reGeoPositions call and compared with the batch size to detect when every
-     * reply has arrived.
+     * Reset to 0 by each reGeoPositions call; counts the slots filled and is compared with the
+     * batch size to detect when every point has its address.
      */
     private int geoCodeCount = 0; //反地理编码异步调用次数
     private static final int GEO_SEARCH_SUCCESS= 1000;//反地理编码成功
@@ -85,10 +85,10 @@ public class WeexBDMapModule extends WXModule implements OnGetGeoCoderResultList
     private JSCallback regeoCallback;
 
     /**
-     * Maps a LatLng's toString() to its index in the current batch, so each asynchronous reply can
-     * be written back to its own slot in resultAddr.
+     * Maps a LatLng's toString() to its indices in the current batch, so each asynchronous reply can
+     * be written back to its own slots in resultAddr.
      */
-    private HashMap<String, Integer> queryMap;
+    private HashMap<String, List<Integer>> queryMap;
     public WeexBDMapModule() {
         // SDKInitializer.initialize must run before any other Baidu map object is created, so it
         // comes before GeoCoder.newInstance.
@@ -333,7 +333,7 @@ public class WeexBDMapModule extends WXModule implements OnGetGeoCoderResultList
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-        // Builds one address entry and stores it at the index recorded in queryMap for this
+        // Builds one address entry and stores it at the indices recorded in queryMap for this
         // location. The reply's location must stringify exactly as the requested LatLng did, or no
         // index is found.
         HashMap<String, Object> tmpResult = new HashMap<>();
@@ -352,17 +352,18 @@ public class WeexBDMapModule extends WXModule implements OnGetGeoCoderResultList
         tmpSteetNumber.put("number", addrComp.streetNumber);
         tmpAddrComp.put("streetNumber", tmpSteetNumber);
         tmpResult.put("addressComponent", tmpAddrComp);
-        Integer index = queryMap.get(result.getLocation().toString());
-        if (index == null) {
-            // A reply for a point outside the current batch, e.g. from an earlier call, is dropped.
+        // The first reply for a location fills all its slots; a later one for it, or a reply for a
+        // point outside the current batch, e.g. from an earlier call, is dropped.
+        List<Integer> indices = queryMap.remove(result.getLocation().toString());
+        if (indices == null) {
             return;
         }
-        resultAddr.set(index, tmpResult);
-        geoCodeCount++;
-        // The batch is delivered once, when the reply count reaches the batch size and every point
-        // had its own queryMap key. Points with identical coordinates share one key, which leaves
-        // queryMap smaller than resultAddr.
-        if (geoCodeCount == resultAddr.size() && resultAddr.size() == queryMap.size()) {
+        for (Integer index : indices) {
+            resultAddr.set(index, tmpResult);
+        }
+        geoCodeCount += indices.size();
+        // The batch is delivered once, when every slot is filled.
+        if (geoCodeCount == resultAddr.size()) {
             Map<String, Object> ret = new HashMap<>();
             ret.put(RESULT, RESULT_OK);
             ret.put(DATA, resultAddr);
@@ -391,7 +392,10 @@ public class WeexBDMapModule extends WXModule implements OnGetGeoCoderResultList
                 LatLng latlng = new LatLng(point.optDouble(1), point.optDouble(0));
                 option.location(latlng);
                 geoCoder.reverseGeoCode(option);
-                queryMap.put(latlng.toString(), i);
+                if (!queryMap.containsKey(latlng.toString())) {
+                    queryMap.put(latlng.toString(), new ArrayList<Integer>());
+                }
+                queryMap.get(latlng.toString()).add(i);
             }
         } catch (Exception e) {
             // A parse failure is only logged; the callback is not invoked.

@@ -67,6 +67,21 @@ public class WeexBDMapModuleTest {
     }
 
     @Test
+    public void aLaterBatchWithARepeatedPointIsAnswered() {
+        WeexBDMapModule module = module(true);
+        Answers addresses = new Answers();
+        module.reGeoPositions("[[121.4726,31.2317]]", new Answers());
+        // Asked again before the first batch's reply, with one point twice.
+        module.reGeoPositions("[[113.6653,34.7535],[116.3975,39.9087],[113.6653,34.7535]]", addresses);
+        settle();
+        JSONArray batch = only(addresses).getJSONArray("data");
+        String[] cities = {"郑州市", "北京市", "郑州市"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(cities[i], batch.getJSONObject(i).getJSONObject("addressComponent").getString("city"));
+        }
+    }
+
+    @Test
     public void reportsFailedForBadPointsAndUnknownPolygons() {
         WeexBDMapModule module = module(true);
         for (String start : new String[]{"[113.0,34.0", "[113.0]"}) {
