@@ -128,8 +128,8 @@ public class WeexBDMapModule extends WXModule implements OnGetGeoCoderResultList
     //POI查详细查询函数
     private void poiStartSearch(String poiSearchParams,final JSCallback callback){
         // Reads latitude, longitude, keywords, radius and tags from a JSON string. latitude,
-        // longitude and radius must be numeric strings; only JSONException is caught here, so a
-        // missing or non-numeric value throws from the parse calls below.
+        // longitude and radius must be numeric strings; a missing radius is RANGE_MILES, and a
+        // missing or non-numeric value otherwise ends in the catch below.
         try {
             JSONObject jsonObject = new JSONObject(poiSearchParams);
             String latitude="";
@@ -187,11 +187,11 @@ public class WeexBDMapModule extends WXModule implements OnGetGeoCoderResultList
             LatLng pt = new LatLng(Double.parseDouble(latitude),Double.parseDouble(longitude));
             // radius is parsed as an int: "1000" gives 1000, while "1000.5" throws
             // NumberFormatException.
-            PoiNearbySearchOption poiNearbySearchOption=new PoiNearbySearchOption().location(pt).tag(tags).keyword(keywords).radius(Integer.parseInt(radius));
+            PoiNearbySearchOption poiNearbySearchOption=new PoiNearbySearchOption().location(pt).tag(tags).keyword(keywords).radius(TextUtils.isEmpty(radius) ? RANGE_MILES : Integer.parseInt(radius));
             //附近检索
             poiSearch.searchNearby(poiNearbySearchOption);
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

@@ -82,6 +82,19 @@ public class WeexBDMapModuleTest {
     }
 
     @Test
+    public void poiSearchWithoutRadiusOrPoint() {
+        WeexBDMapModule module = module(true);
+        Answers places = new Answers();
+        // Without a radius the search keeps to 200 m around the point; without a point there is none.
+        module.poiSearch("{\"latitude\":\"34.7590\",\"longitude\":\"113.6700\",\"keywords\":\"美食\"}", places);
+        module.poiSearch("{\"keywords\":\"美食\"}", new Answers());
+        settle();
+        JSONArray pois = only(places).getJSONArray("result");
+        assertEquals(1, pois.size());
+        assertEquals("合记烩面", pois.getJSONObject(0).getString("name"));
+    }
+
+    @Test
     public void reportsFailedForBadPointsAndUnknownPolygons() {
         WeexBDMapModule module = module(true);
         for (String start : new String[]{"[113.0,34.0", "[113.0]"}) {
