@@ -398,8 +398,11 @@ public class WeexBDMapModule extends WXModule implements OnGetGeoCoderResultList
                 queryMap.get(latlng.toString()).add(i);
             }
         } catch (Exception e) {
-            // A parse failure is only logged; the callback is not invoked.
+            // A parse failure is logged and answered with "failed".
             MADPLogger.d("reGeoPositions", e);
+            if (callback != null) {
+                callback.invoke(JSON.toJSONString(Collections.singletonMap(RESULT, RESULT_FAILED)));
+            }
         }
     }
 
