@@ -1,6 +1,7 @@
 package com.bridaria.app.module;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -324,10 +325,15 @@ public class WeexDeviceInfoModule extends WXModule {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ComponentName cn = new ComponentName(packageNmae, mainClassPath);
         intent.setComponent(cn);
-        mWXSDKInstance.getContext().startActivity(intent);
-
-        jsonObject.put("errCode", "000");
-        jsonObject.put("errMsg", "成功");
+        try {
+            mWXSDKInstance.getContext().startActivity(intent);
+            jsonObject.put("errCode", "000");
+            jsonObject.put("errMsg", "成功");
+        } catch (ActivityNotFoundException | SecurityException e) {
+            // The class does not exist in that app or is not open to others: a wrong argument.
+            jsonObject.put("errCode", "001");
+            jsonObject.put("errMsg", "参数错误,请检测方法参数是否正确:packageNmae = [" + packageNmae + "], mainClassPath = [" + mainClassPath + "]");
+        }
         if (jsCallback != null) {
             jsCallback.invoke(jsonObject.toJSONString());
             MADPLogger.d(jsonObject.toJSONString());

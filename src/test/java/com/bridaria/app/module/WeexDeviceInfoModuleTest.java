@@ -142,12 +142,15 @@ public class WeexDeviceInfoModuleTest {
         bank.applicationInfo.packageName = bank.packageName;
         shadowOf(main.getPackageManager()).installPackage(bank);
         module.openThirdApp("com.example.bank", "com.example.bank.MainActivity", callback);
+        // A class the installed app does not have cannot be started.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        module.openThirdApp("com.example.bank", "com.example.bank.NoSuchActivity", callback);
 
         List<String> codes = new ArrayList<>();
         for (Object answer : answers) {
             codes.add(JSON.parseObject((String) answer).getString("errCode"));
         }
-        assertEquals(java.util.Arrays.asList("001", "001", "002", "000"), codes);
+        assertEquals(java.util.Arrays.asList("001", "001", "002", "000", "001"), codes);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.bank", "com.example.bank.MainActivity"), started.getComponent());
         assertTrue(started.hasCategory(Intent.CATEGORY_LAUNCHER));
