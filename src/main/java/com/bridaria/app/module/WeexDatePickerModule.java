@@ -99,14 +99,14 @@ public class WeexDatePickerModule extends WXModule {
                 pvTime.setType(new boolean[]{true, true, true, true, true, true});
             }
 
-            // Time-only mode sets no date range. Otherwise missing bounds get wide defaults; given
-            // bounds must be yyyy-MM-dd, because getDate returns null when parsing fails.
+            // Time-only mode sets no date range. Otherwise missing bounds, or bounds that are not
+            // yyyy-MM-dd (getDate returns null for them), get wide defaults.
             if (!"DatePickerModeHMS".equals(pickerMode)) {
                 Calendar startDate = Calendar.getInstance();
-                if (TextUtils.isEmpty(minDate)) {
+                if (TextUtils.isEmpty(minDate) || getDate(minDate) == null) {
                     minDate = "1900-1-1";
                 }
-                if (TextUtils.isEmpty(maxDate)) {
+                if (TextUtils.isEmpty(maxDate) || getDate(maxDate) == null) {
                     maxDate = "2300-12-30";
                 }
                 startDate.setTime(getDate(minDate));

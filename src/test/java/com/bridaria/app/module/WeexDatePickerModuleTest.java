@@ -62,6 +62,14 @@ public class WeexDatePickerModuleTest extends PickerTestBase {
     }
 
     @Test
+    public void boundsThatAreNoDatesGetTheWideDefaults() {
+        module().callDatePicker("{\"pickerMode\":\"DatePickerModeYMD\",\"minDate\":\"2000/01/01\",\"maxDate\":\"soon\"}", callback);
+        Dialog dialog = shownPicker();
+        assertEquals(1900, wheel(dialog, "year").getMinValue());
+        assertEquals(2300, wheel(dialog, "year").getMaxValue());
+    }
+
+    @Test
     public void answersInTheFormatOfEachMode() {
         module().callDatePicker("{\"pickerMode\":\"DatePickerModeYMDHMS\"}", callback);
         Dialog dialog = shownPicker();
