@@ -70,6 +70,7 @@ public class WeexDatePickerModule extends WXModule {
             if (jsonObj.has("maxDate")) {
                 maxDate = jsonObj.getString("maxDate");
             }
+            pickerMode = "";
             if (jsonObj.has("pickerMode")) {
                 pickerMode = jsonObj.getString("pickerMode");
             }
