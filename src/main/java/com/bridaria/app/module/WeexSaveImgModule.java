@@ -109,6 +109,13 @@ public class WeexSaveImgModule extends WXModule {
                         // The title is "IMG_" plus the current millis, e.g. IMG_1234567890123, so
                         // repeated saves get distinct names.
                         String imgPath = MediaStore.Images.Media.insertImage(mWXSDKInstance.getContext().getContentResolver(), bitmap, "IMG_" + System.currentTimeMillis(), null);
+                        // insertImage returns null when the gallery could not store the image.
+                        if (imgPath == null) {
+                            if (mJsCallback != null) {
+                                mJsCallback.invoke(0);
+                            }
+                            return;
+                        }
 
                         Uri uri = Uri.parse(imgPath);
                         // 通知图库更新

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -78,6 +79,21 @@ public class WeexSaveImgModuleTest {
         Bitmap image = BitmapFactory.decodeByteArray(stored.toByteArray(), 0, stored.size());
         assertEquals(200, image.getWidth());
         assertEquals(120, image.getHeight());
+    }
+
+    @Test
+    public void aGalleryThatCannotStoreAnswersZero() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(main.getContentResolver()).registerOutputStream(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), new ByteArrayOutputStream() {
+                    @Override
+                    public void close() throws IOException {
+                        throw new IOException("No space left on device");
+                    }
+                });
+        saveImg.saveImage("", callback);
+        assertEquals(Arrays.asList((Object) 0), answers);
     }
 
     @Test
