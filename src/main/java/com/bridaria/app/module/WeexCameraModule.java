@@ -476,14 +476,27 @@ public class WeexCameraModule extends WXModule {
                             }
                             return;
                         }
-                        // imgBase64 must be bare base64 text. A "data:" prefix contains characters
-                        // that android.util.Base64 rejects.
-                        byte[] decode = Base64.decode(imgBase64, Base64.NO_WRAP);
+                        // imgBase64 must be bare base64 text. A "data:" prefix or cut-off text gives
+                        // bytes that are no image, or android.util.Base64 rejects it; rejected text
+                        // is taken as no bytes, so both end in "fail".
+                        byte[] decode;
+                        try {
+                            decode = Base64.decode(imgBase64, Base64.NO_WRAP);
+                        } catch (IllegalArgumentException e) {
+                            decode = new byte[0];
+                        }
                         Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
                         if (bitmap != null) {
                             // The title is "IMG_" plus the current millisecond time, and the
                             // description is null.
                             String path = MediaStore.Images.Media.insertImage(mWXSDKInstance.getContext().getContentResolver(), bitmap, "IMG_" + System.currentTimeMillis(), null);
+                            // insertImage returns null when the gallery could not store the image.
+                            if (path == null) {
+                                if (callback != null) {
+                                    callback.invoke("fail");
+                                }
+                                return;
+                            }
                             //通知图库更新
                             Uri uri = Uri.parse(path);
                             Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);

@@ -197,18 +197,27 @@ public class WeexCameraModuleTest {
         assertEquals(80, image.getHeight());
     }
 
-    /** J16: empty text, text that is no image, or a refused permission answer "fail". */
+    /** J16: empty text, text that is no image or no base64, a full gallery, or a refused permission answer "fail". */
     @Test
     public void savePhotoToCameraFails() {
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         camera.savePhotoToCamera("", page);
         camera.savePhotoToCamera(Base64.encodeToString("no image".getBytes(), Base64.NO_WRAP), page);
+        camera.savePhotoToCamera("data:image/png;base64,iVBORw0KGgo=", page);
+        shadowOf(main.getContentResolver()).registerOutputStream(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), new ByteArrayOutputStream() {
+                    @Override
+                    public void close() throws IOException {
+                        throw new IOException("No space left on device");
+                    }
+                });
+        camera.savePhotoToCamera(Base64.encodeToString(jpeg(120, 80), Base64.NO_WRAP), page);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         camera.savePhotoToCamera(Base64.encodeToString(jpeg(120, 80), Base64.NO_WRAP), page);
         AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(refused.isShowing());
         refused.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList((Object) "fail", "fail", "fail"), answers);
+        assertEquals(Arrays.asList((Object) "fail", "fail", "fail", "fail", "fail"), answers);
     }
 }
