@@ -369,7 +369,7 @@ public class WeexFingerPrintModule extends WXModule {
      */
     @Override
     public void onActivityPause() {
-        super.onActivityStop();
+        super.onActivityPause();
         if (mFingerprintIdentify != null) {
             mFingerprintIdentify.cancel();
         }
