@@ -751,6 +751,7 @@ public class WeexCameraModule extends WXModule {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 InputStream is = mContext.getContentResolver().openInputStream(uri);
                 int degress = getBitmapDegree(mContext, is);
+                is.close();
                 bitmap = rotateBitmapByDegree(mContext, bitmap, degress);
             }
             return bitmap;
