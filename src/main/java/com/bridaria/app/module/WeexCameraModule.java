@@ -949,18 +949,18 @@ public class WeexCameraModule extends WXModule {
                 intent.putExtra("aspectY", 1);
             }
             intent.putExtra("outputX", width);//output和aspect1：1保持一致
-            // aspect is a float, so outputY is stored as a float extra while outputX is an int.
-            // With aspect 1.0 and a width of 1080, outputY is 1080.0.
-            intent.putExtra("outputY", width * aspect);
+            // outputY is an int extra like outputX, as the crop app reads them. With aspect 1.0
+            // and a width of 1080, outputY is 1080.
+            intent.putExtra("outputY", (int) (width * aspect));
 
         } else if (TextUtils.equals(pictureRatio, "0.67")) {
             //横屏
             intent.putExtra("aspectX", 3);
             intent.putExtra("aspectY", 2);
             intent.putExtra("outputX", width);
-            // width * 0.67 is a double. With a width of 1080 it gives 723.6, a ratio of about 1.49
-            // against the 3:2 aspect.
-            intent.putExtra("outputY", width * 0.67);
+            // With a width of 1080, width * 0.67 gives 723, a ratio of about 1.49 against the 3:2
+            // aspect.
+            intent.putExtra("outputY", (int) (width * 0.67));
 
         } else {
             if (Build.MODEL.contains("HUAWEI") || isHarmonyOs()) {
@@ -973,7 +973,7 @@ public class WeexCameraModule extends WXModule {
                 intent.putExtra("aspectY", 1);
             }
             intent.putExtra("outputX", width);//output和aspect1：1保持一致
-            intent.putExtra("outputY", width * aspect);
+            intent.putExtra("outputY", (int) (width * aspect));
 
         }
 

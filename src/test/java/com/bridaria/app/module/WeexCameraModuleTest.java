@@ -138,7 +138,7 @@ public class WeexCameraModuleTest {
             assertEquals(Integer.parseInt(ratio[1]), extras.getInt("aspectX"));
             assertEquals(Integer.parseInt(ratio[2]), extras.getInt("aspectY"));
             assertEquals(width, extras.getInt("outputX"));
-            assertEquals(width * Double.parseDouble(ratio[0]), ((Number) extras.get("outputY")).doubleValue(), 0.001);
+            assertEquals((int) (width * Double.parseDouble(ratio[0])), extras.getInt("outputY"));
             Uri output = extras.getParcelable(MediaStore.EXTRA_OUTPUT);
             try (FileOutputStream out = new FileOutputStream(output.getPath())) {
                 out.write(jpeg(300, 200));
