@@ -37,8 +37,11 @@ public class WeexMiniProgramModule extends WXModule {
 
     @JSMethod
     public void launchMiniProgram(final String userName, final String path, final String extData) {
-        // This runs on every call, so api is always set before sendReq below.
-        regToWx();
+        // This runs on the first call only, so api is set before sendReq below and the receiver is
+        // registered once.
+        if (api == null) {
+            regToWx();
+        }
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = userName; // 填小程序原始id
         req.path = path;                  // 拉起小程序页面的可带参路径，不填默认拉起小程序首页
