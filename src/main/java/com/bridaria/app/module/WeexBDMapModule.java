@@ -64,8 +64,8 @@ public class WeexBDMapModule extends WXModule implements OnGetGeoCoderResultList
     private static final String DATA = "data";
     private static final String RESULT = "result";
     /**
-     * Reset to 0 by each reGeoPositions call and compared with the batch size to detect when every
-     * reply has arrived.
+     * Reset to 0 by each reGeoPositions call; counts the slots filled and is compared with the
+     * batch size to detect when every point has its address.
      */
     private int geoCodeCount = 0; //反地理编码异步调用次数
     private static final int GEO_SEARCH_SUCCESS= 1000;//反地理编码成功
@@ -85,10 +85,10 @@ public class WeexBDMapModule extends WXModule implements OnGetGeoCoderResultList
     private JSCallback regeoCallback;
 
     /**
-     * Maps a LatLng's toString() to its index in the current batch, so each asynchronous reply can
-     * be written back to its own slot in resultAddr.
+     * Maps a LatLng's toString() to its indices in the current batch, so each asynchronous reply can
+     * be written back to its own slots in resultAddr.
      */
-    private HashMap<String, Integer> queryMap;
+    private HashMap<String, List<Integer>> queryMap;
     public WeexBDMapModule() {
         // SDKInitializer.initialize must run before any other Baidu map object is created, so it
         // comes before GeoCoder.newInstance.
@@ -128,8 +128,8 @@ public class WeexBDMapModule extends WXModule implements OnGetGeoCoderResultList
     //POI查详细查询函数
     private void poiStartSearch(String poiSearchParams,final JSCallback callback){
         // Reads latitude, longitude, keywords, radius and tags from a JSON string. latitude,
-        // longitude and radius must be numeric strings; only JSONException is caught here, so a
-        // missing or non-numeric value throws from the parse calls below.
+        // longitude and radius must be numeric strings; a missing radius is RANGE_MILES, and a
+        // missing or non-numeric value otherwise ends in the catch below.
         try {
             JSONObject jsonObject = new JSONObject(poiSearchParams);
             String latitude="";
@@ -187,11 +187,11 @@ public class WeexBDMapModule extends WXModule implements OnGetGeoCoderResultList
             LatLng pt = new LatLng(Double.parseDouble(latitude),Double.parseDouble(longitude));
             // radius is parsed as an int: "1000" gives 1000, while "1000.5" throws
             // NumberFormatException.
-            PoiNearbySearchOption poiNearbySearchOption=new PoiNearbySearchOption().location(pt).tag(tags).keyword(keywords).radius(Integer.parseInt(radius));
+            PoiNearbySearchOption poiNearbySearchOption=new PoiNearbySearchOption().location(pt).tag(tags).keyword(keywords).radius(TextUtils.isEmpty(radius) ? RANGE_MILES : Integer.parseInt(radius));
             //附近检索
             poiSearch.searchNearby(poiNearbySearchOption);
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -333,11 +333,15 @@ public class WeexBDMapModule extends WXModule implements OnGetGeoCoderResultList
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-        // Builds one address entry and stores it at the index recorded in queryMap for this
+        // Builds one address entry and stores it at the indices recorded in queryMap for this
         // location. The reply's location must stringify exactly as the requested LatLng did, or no
         // index is found.
         HashMap<String, Object> tmpResult = new HashMap<>();
         ReverseGeoCodeResult.AddressComponent addrComp = result.getAddressDetail();
+        if (addrComp == null) {
+            // A failed lookup has no address detail; its entry keeps the address fields empty.
+            addrComp = new ReverseGeoCodeResult.AddressComponent();
+        }
         tmpResult.put("formattedAddress", result.getAddress());
         Map<String, Object> tmpAddrComp = new HashMap<>();
         tmpAddrComp.put("city", addrComp.city);
@@ -348,12 +352,18 @@ public class WeexBDMapModule extends WXModule implements OnGetGeoCoderResultList
         tmpSteetNumber.put("number", addrComp.streetNumber);
         tmpAddrComp.put("streetNumber", tmpSteetNumber);
         tmpResult.put("addressComponent", tmpAddrComp);
-        resultAddr.set(queryMap.get(result.getLocation().toString()), tmpResult);
-        geoCodeCount++;
-        // The batch is delivered once, when the reply count reaches the batch size and every point
-        // had its own queryMap key. Points with identical coordinates share one key, which leaves
-        // queryMap smaller than resultAddr.
-        if (geoCodeCount == resultAddr.size() && resultAddr.size() == queryMap.size()) {
+        // The first reply for a location fills all its slots; a later one for it, or a reply for a
+        // point outside the current batch, e.g. from an earlier call, is dropped.
+        List<Integer> indices = queryMap.remove(result.getLocation().toString());
+        if (indices == null) {
+            return;
+        }
+        for (Integer index : indices) {
+            resultAddr.set(index, tmpResult);
+        }
+        geoCodeCount += indices.size();
+        // The batch is delivered once, when every slot is filled.
+        if (geoCodeCount == resultAddr.size()) {
             Map<String, Object> ret = new HashMap<>();
             ret.put(RESULT, RESULT_OK);
             ret.put(DATA, resultAddr);
@@ -382,11 +392,17 @@ public class WeexBDMapModule extends WXModule implements OnGetGeoCoderResultList
                 LatLng latlng = new LatLng(point.optDouble(1), point.optDouble(0));
                 option.location(latlng);
                 geoCoder.reverseGeoCode(option);
-                queryMap.put(latlng.toString(), i);
+                if (!queryMap.containsKey(latlng.toString())) {
+                    queryMap.put(latlng.toString(), new ArrayList<Integer>());
+                }
+                queryMap.get(latlng.toString()).add(i);
             }
         } catch (Exception e) {
-            // A parse failure is only logged; the callback is not invoked.
+            // A parse failure is logged and answered with "failed".
             MADPLogger.d("reGeoPositions", e);
+            if (callback != null) {
+                callback.invoke(JSON.toJSONString(Collections.singletonMap(RESULT, RESULT_FAILED)));
+            }
         }
     }
 

@@ -476,14 +476,27 @@ public class WeexCameraModule extends WXModule {
                             }
                             return;
                         }
-                        // imgBase64 must be bare base64 text. A "data:" prefix contains characters
-                        // that android.util.Base64 rejects.
-                        byte[] decode = Base64.decode(imgBase64, Base64.NO_WRAP);
+                        // imgBase64 must be bare base64 text. A "data:" prefix or cut-off text gives
+                        // bytes that are no image, or android.util.Base64 rejects it; rejected text
+                        // is taken as no bytes, so both end in "fail".
+                        byte[] decode;
+                        try {
+                            decode = Base64.decode(imgBase64, Base64.NO_WRAP);
+                        } catch (IllegalArgumentException e) {
+                            decode = new byte[0];
+                        }
                         Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
                         if (bitmap != null) {
                             // The title is "IMG_" plus the current millisecond time, and the
                             // description is null.
                             String path = MediaStore.Images.Media.insertImage(mWXSDKInstance.getContext().getContentResolver(), bitmap, "IMG_" + System.currentTimeMillis(), null);
+                            // insertImage returns null when the gallery could not store the image.
+                            if (path == null) {
+                                if (callback != null) {
+                                    callback.invoke("fail");
+                                }
+                                return;
+                            }
                             //通知图库更新
                             Uri uri = Uri.parse(path);
                             Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
@@ -738,6 +751,7 @@ public class WeexCameraModule extends WXModule {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 InputStream is = mContext.getContentResolver().openInputStream(uri);
                 int degress = getBitmapDegree(mContext, is);
+                is.close();
                 bitmap = rotateBitmapByDegree(mContext, bitmap, degress);
             }
             return bitmap;
@@ -935,18 +949,18 @@ public class WeexCameraModule extends WXModule {
                 intent.putExtra("aspectY", 1);
             }
             intent.putExtra("outputX", width);//output和aspect1：1保持一致
-            // aspect is a float, so outputY is stored as a float extra while outputX is an int.
-            // With aspect 1.0 and a width of 1080, outputY is 1080.0.
-            intent.putExtra("outputY", width * aspect);
+            // outputY is an int extra like outputX, as the crop app reads them. With aspect 1.0
+            // and a width of 1080, outputY is 1080.
+            intent.putExtra("outputY", (int) (width * aspect));
 
         } else if (TextUtils.equals(pictureRatio, "0.67")) {
             //横屏
             intent.putExtra("aspectX", 3);
             intent.putExtra("aspectY", 2);
             intent.putExtra("outputX", width);
-            // width * 0.67 is a double. With a width of 1080 it gives 723.6, a ratio of about 1.49
-            // against the 3:2 aspect.
-            intent.putExtra("outputY", width * 0.67);
+            // With a width of 1080, width * 0.67 gives 723, a ratio of about 1.49 against the 3:2
+            // aspect.
+            intent.putExtra("outputY", (int) (width * 0.67));
 
         } else {
             if (Build.MODEL.contains("HUAWEI") || isHarmonyOs()) {
@@ -959,7 +973,7 @@ public class WeexCameraModule extends WXModule {
                 intent.putExtra("aspectY", 1);
             }
             intent.putExtra("outputX", width);//output和aspect1：1保持一致
-            intent.putExtra("outputY", width * aspect);
+            intent.putExtra("outputY", (int) (width * aspect));
 
         }
 

@@ -67,6 +67,34 @@ public class WeexBDMapModuleTest {
     }
 
     @Test
+    public void aLaterBatchWithARepeatedPointIsAnswered() {
+        WeexBDMapModule module = module(true);
+        Answers addresses = new Answers();
+        module.reGeoPositions("[[121.4726,31.2317]]", new Answers());
+        // Asked again before the first batch's reply, with one point twice.
+        module.reGeoPositions("[[113.6653,34.7535],[116.3975,39.9087],[113.6653,34.7535]]", addresses);
+        settle();
+        JSONArray batch = only(addresses).getJSONArray("data");
+        String[] cities = {"郑州市", "北京市", "郑州市"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(cities[i], batch.getJSONObject(i).getJSONObject("addressComponent").getString("city"));
+        }
+    }
+
+    @Test
+    public void poiSearchWithoutRadiusOrPoint() {
+        WeexBDMapModule module = module(true);
+        Answers places = new Answers();
+        // Without a radius the search keeps to 200 m around the point; without a point there is none.
+        module.poiSearch("{\"latitude\":\"34.7590\",\"longitude\":\"113.6700\",\"keywords\":\"美食\"}", places);
+        module.poiSearch("{\"keywords\":\"美食\"}", new Answers());
+        settle();
+        JSONArray pois = only(places).getJSONArray("result");
+        assertEquals(1, pois.size());
+        assertEquals("合记烩面", pois.getJSONObject(0).getString("name"));
+    }
+
+    @Test
     public void reportsFailedForBadPointsAndUnknownPolygons() {
         WeexBDMapModule module = module(true);
         for (String start : new String[]{"[113.0,34.0", "[113.0]"}) {
