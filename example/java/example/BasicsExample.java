@@ -35,7 +35,7 @@ import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6-J13, J19, J29: device facts, cache, location, other apps, screen, toasts, dialog, compare, encryption, lock pattern. */
+/** Device facts, cache, location, other apps, screen, toasts, dialog, compare, encryption, lock pattern. */
 public class BasicsExample {
 
     public static void run(APPMainActivity main) {
@@ -55,18 +55,18 @@ public class BasicsExample {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         device.getIMEI(ExampleSupport.printing("deviceInfo.getIMEI"));
 
-        // J7: the page has cached 3 KB.
+        // The page has cached 3 KB.
         writeFile(new File(main.getCacheDir(), "page-cache.js"), 3072);
         device.getCacheSize(ExampleSupport.printing("deviceInfo.getCacheSize"));
         device.clearCache(ExampleSupport.printing("deviceInfo.clearCache"));
         device.getCacheSize(ExampleSupport.printing("deviceInfo.getCacheSize after clearing"));
 
-        // J8
+        // The location service.
         device.checkLocationService(ExampleSupport.printing("deviceInfo.checkLocationService"));
         device.gotoLocServiceSetting();
         System.out.println("[started] " + shadowOf(main).getNextStartedActivity());
 
-        // J9: another app, first missing, then installed.
+        // Another app, first missing, then installed.
         device.openThirdApp("", "", ExampleSupport.printing("deviceInfo.openThirdApp no arguments"));
         device.openThirdApp("com.example.bank", "com.example.bank.MainActivity", ExampleSupport.printing("deviceInfo.openThirdApp not installed"));
         PackageInfo bank = new PackageInfo();
@@ -77,7 +77,7 @@ public class BasicsExample {
         device.openThirdApp("com.example.bank", "com.example.bank.MainActivity", ExampleSupport.printing("deviceInfo.openThirdApp installed"));
         System.out.println("[started] " + shadowOf(main).getNextStartedActivity());
 
-        // J10
+        // Screen metrics.
         WeexScreenMetricsModule metrics = (WeexScreenMetricsModule) instance.getModule("screenMetrics");
         System.out.println("[return] screenMetrics width " + metrics.getScreenWidth() + ", height " + metrics.getScreenHeight()
                 + ", real width " + metrics.getScreenRealWidth() + ", real height " + metrics.getScreenRealHeight()
@@ -87,20 +87,20 @@ public class BasicsExample {
                 + ", available height " + metrics.getAvailableScreenHeight());
         shadowOf(ShadowDisplay.getDefaultDisplay()).setRealHeight(metrics.getScreenHeight());
 
-        // J11
+        // Toasts.
         ((WeexToastModule) instance.getModule("toast")).showToast(2000, "保存成功");
         System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
         ((WeexMyModule) instance.getModule("myModule")).printLog("页面加载完成");
         System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
 
-        // J12
+        // The no-network dialog.
         ((WeexCusDialogModule) instance.getModule("cusDialog")).showNoNetDialog();
         Dialog noNet = ShadowDialog.getLatestDialog();
         ExampleSupport.png(noNet, "no_net_dialog");
         noNet.findViewById(R.id.btnPositive).performClick();
         System.out.println("[dialog] no-network dialog showing after its button: " + noNet.isShowing());
 
-        // J13
+        // Password compare.
         WeexCompareModule compare = (WeexCompareModule) instance.getModule("compare");
         compare.savePsw("135790");
         compare.saveConfirmpPsw("135790");
@@ -109,7 +109,7 @@ public class BasicsExample {
         compare.comparisonPsw(ExampleSupport.printing("compare.comparisonPsw different"));
         compare.clearPsw();
 
-        // J19
+        // Message encryption.
         final WeexMsgEncryptModule encrypt = (WeexMsgEncryptModule) instance.getModule("msgEncrypt");
         encrypt.getRequstEncryptContentWithText("{\"amount\":\"12.50\"}", new JSCallback() {
             @Override
@@ -125,7 +125,7 @@ public class BasicsExample {
             }
         });
 
-        // J29: the user draws 1-5-9 on a 600 px pattern, then the page shows an error and clears it.
+        // The user draws 1-5-9 on a 600 px pattern, then the page shows an error and clears it.
         Map<String, Object> attrs = new HashMap<>();
         attrs.put("selectColor", "#1E6FD9");
         attrs.put("selectBackgroundColor", "#331E6FD9");

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J30-J33: the page's part for the two line charts, the bar and pie chart and the amount input.
+ * The page's part for the two line charts, the bar and pie chart and the amount input.
  * Each component hears its own render finish, so components made earlier are left alone.
  */
 public class ChartsExample {

@@ -15,7 +15,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20, J21: the page's fingerprint calls. The phone's sensor is played through Robolectric's
+ * The page's fingerprint calls. The phone's sensor is played through Robolectric's
  * fingerprint and biometric prompt shadows: a sensor with one finger enrolled, touches that match
  * or not, a user who cancels the prompt, a finger added in the system settings.
  */

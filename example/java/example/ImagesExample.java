@@ -38,7 +38,7 @@ import java.io.IOException;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14-J16: save a page image, pick, crop or shoot an image, save a base64 photo. */
+/** Save a page image, pick, crop or shoot an image, save a base64 photo. */
 public class ImagesExample {
 
     public static void run(APPMainActivity main) {
@@ -95,7 +95,7 @@ public class ImagesExample {
         FrameLayout body = new FrameLayout(main);
         body.addView(new View(main));
         TextView poster = new TextView(main);
-        poster.setText("会员海报 J14");
+        poster.setText("会员海报");
         poster.setTextSize(24);
         poster.setGravity(Gravity.CENTER);
         poster.setTextColor(Color.WHITE);

@@ -19,13 +19,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J18, J28, J36: the trade password dialog, the secure input and the password views. */
+/** The trade password dialog, the secure input and the password views. */
 public class KeyboardExample {
 
     public static void run(APPMainActivity main) {
         WXSDKInstance instance = main.getWXSDKInstance();
 
-        // J18: the page asks for the trade password; the user types six digits.
+        // The page asks for the trade password; the user types six digits.
         WeexKeyBoardModule keyBoard = (WeexKeyBoardModule) instance.getModule("keyBoard");
         keyBoard.showTradeKeyBoard(ExampleSupport.printing("keyBoard.showTradeKeyBoard"), "请输入6位交易密码");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -42,7 +42,7 @@ public class KeyboardExample {
         ExampleSupport.idle();
         System.out.println("[keyBoard] dialog showing after the hide button: " + hidden.isShowing());
 
-        // J28: a secure input that accepts six digits; the user types, closes the keyboard, types on.
+        // A secure input that accepts six digits; the user types, closes the keyboard, types on.
         Map<String, Object> attrs = new HashMap<>();
         attrs.put("accepts", "^\\d{6}$");
         attrs.put("maxlen", 6);
@@ -71,7 +71,7 @@ public class KeyboardExample {
         input.clearPsw();
         input.eyeAction(false);
 
-        // J36: the password views as a screen would use them.
+        // The password views as a screen would use them.
         SixPwdEditTextV1 v1 = new SixPwdEditTextV1(main);
         v1.append("123");
         picture(v1, "six_pwd_v1");

@@ -36,7 +36,7 @@ import java.util.concurrent.locks.LockSupport;
 import static example.ExampleSupport.printing;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22, J34, J35, J37: the map services module, the map with its overlays, the navigation map and its bottom dialog. */
+/** The map services module, the map with its overlays, the navigation map and its bottom dialog. */
 public class MapsExample {
 
     public static void run(APPMainActivity main) {
@@ -51,7 +51,7 @@ public class MapsExample {
         fix.setLongitude(113.6660);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
-        // J22: the map services module.
+        // The map services module.
         WeexBDMapModule bdMap = (WeexBDMapModule) instance.getModule("bdMap");
         bdMap.getLineDistance("[113.66527,34.75348]", "[116.39748,39.90872]", printing("bdMap.getLineDistance"));
         bdMap.poiSearch("{\"latitude\":\"34.7541\",\"longitude\":\"113.6660\",\"keywords\":\"美食\",\"radius\":\"2000\"}",
@@ -61,7 +61,7 @@ public class MapsExample {
         bdMap.getLocation(printing("bdMap.getLocation"));
         settle();
 
-        // J34: the map with a marker, a circle, a polygon and an info window.
+        // The map with a marker, a circle, a polygon and an info window.
         WXBaiDuMapViewComponent map = (WXBaiDuMapViewComponent) instance.createComponent("bd-map", null, "map",
                 attrs("center", "[113.6680,34.7560]", "zoom", 14, "scale", true, "zoomEnable", true, "geolocation", true),
                 attrs("height", 700), "zoomchange", "dragend", "onReceiveLocation", "datePicked");
@@ -99,7 +99,7 @@ public class MapsExample {
         settle();
         host.getChildAt(host.getChildCount() - 1).performClick();
 
-        // J35, J37: the navigation map; Amap and Baidu Maps are installed, the user picks Amap.
+        // The navigation map; Amap and Baidu Maps are installed, the user picks Amap.
         for (String packageName : new String[]{"com.autonavi.minimap", "com.baidu.BaiduMap"}) {
             PackageInfo info = new PackageInfo();
             info.packageName = packageName;

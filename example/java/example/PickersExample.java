@@ -17,7 +17,7 @@ import java.util.Map;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17, J25-J27: the date picker dialog and the category, date and three-level picker components.
+ * The date picker dialog and the category, date and three-level picker components.
  * The user turns the wheels and taps confirm (the category and three-level pickers once cancel).
  */
 public class PickersExample {
@@ -25,7 +25,7 @@ public class PickersExample {
     public static void run(APPMainActivity main) {
         WXSDKInstance instance = main.getWXSDKInstance();
 
-        System.out.println("[example] J17 datePicker.callDatePicker in each mode");
+        System.out.println("[example] datePicker.callDatePicker in each mode");
         WeexDatePickerModule datePicker = (WeexDatePickerModule) instance.getModule("datePicker");
         datePicker.callDatePicker("{\"pickerMode\":\"DatePickerModeYMD\",\"minDate\":\"2000-01-01\",\"maxDate\":\"2030-12-31\"}",
                 ExampleSupport.printing("datePicker YMD"));
@@ -48,7 +48,7 @@ public class PickersExample {
         tap(dialog, "confirm");
 
         // Each component's render is finished on its own, so other areas' components are left alone.
-        System.out.println("[example] J25 category-picker");
+        System.out.println("[example] category-picker");
         Map<String, Object> attrs = new HashMap<>();
         attrs.put("menuData", "{\"dataList\":[{\"Id\":\"1\",\"Name\":\"餐饮\",\"Child\":[{\"Id\":\"11\",\"Name\":\"中餐\"},"
                 + "{\"Id\":\"12\",\"Name\":\"西餐\"}]},{\"Id\":\"2\",\"Name\":\"出行\",\"Child\":[{\"Id\":\"21\",\"Name\":\"公交\"},"
@@ -64,7 +64,7 @@ public class PickersExample {
         menu.onRenderFinish(WXComponent.STATE_ALL_FINISH);
         tap(shownPicker(), "cancel");
 
-        System.out.println("[example] J26 date-picker, pickLimit mm, show()");
+        System.out.println("[example] date-picker, pickLimit mm, show()");
         attrs = new HashMap<>();
         attrs.put("pickLimit", "mm");
         attrs.put("limitTime", true);
@@ -78,7 +78,7 @@ public class PickersExample {
         ExampleSupport.png(dialog, "date_picker_component");
         tap(dialog, "confirm");
 
-        System.out.println("[example] J27 three-picker");
+        System.out.println("[example] three-picker");
         attrs = new HashMap<>();
         attrs.put("data", "[{\"value\":\"44\",\"label\":\"广东省\",\"children\":[{\"value\":\"4401\",\"label\":\"广州市\","
                 + "\"children\":[{\"value\":\"440103\",\"label\":\"荔湾区\"},{\"value\":\"440104\",\"label\":\"越秀区\"}]},"

@@ -34,7 +34,7 @@ import java.util.Arrays;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23 share, J24 WeChat mini program, J5 WeChat's answer, played as the page and WeChat would. */
+/** Share, the WeChat mini program and WeChat's answer, played as the page and WeChat would. */
 public class ShareExample {
 
     /** WeChat's side of its SDK channel: prints what a mini-program launch asks for. */
@@ -121,12 +121,12 @@ public class ShareExample {
         refused.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ExampleSupport.idle();
 
-        // J24: WeChat answers the SDK's launch request on its provider
+        // WeChat answers the SDK's launch request on its provider
         Robolectric.setupContentProvider(WeChatProvider.class, "com.tencent.mm.sdk.comm.provider");
         WeexMiniProgramModule miniProgram = (WeexMiniProgramModule) main.getWXSDKInstance().getModule("miniProgram");
         miniProgram.launchMiniProgram("gh_0123456789ab", "pages/index/index?from=app", "{\"user\":\"sample\"}");
 
-        // J5: WeChat comes back with the mini program's answer, through its own channel
+        // WeChat comes back with the mini program's answer, through its own channel
         WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
         resp.openId = "o-sample-open-id";
         resp.extMsg = "{\"result\":\"done\"}";

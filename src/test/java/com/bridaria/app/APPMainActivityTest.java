@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
-/** J4: the main screen shows its instance, renders the entry page and hands results and lifecycle on. */
+/** The main screen shows its instance, renders the entry page and hands results and lifecycle on. */
 @RunWith(RobolectricTestRunner.class)
 public class APPMainActivityTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: the navigation map offers the installed map apps and opens the one chosen. */
+/** The navigation map offers the installed map apps and opens the one chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class WXBaiDuMapNaviViewComponentTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: the map view and its children, created in the page on the main screen's instance. */
+/** The map view and its children, created in the page on the main screen's instance. */
 @RunWith(RobolectricTestRunner.class)
 public class WXBaiDuMapViewComponentTest {
     private WXSDKInstance instance;

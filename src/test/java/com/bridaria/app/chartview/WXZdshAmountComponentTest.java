@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: the amount input. */
+/** The amount input. */
 @RunWith(RobolectricTestRunner.class)
 public class WXZdshAmountComponentTest {
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();

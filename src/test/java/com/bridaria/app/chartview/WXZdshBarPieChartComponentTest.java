@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-/** J32: the bar and pie chart component. */
+/** The bar and pie chart component. */
 @RunWith(RobolectricTestRunner.class)
 public class WXZdshBarPieChartComponentTest {
     private WXSDKInstance instance;

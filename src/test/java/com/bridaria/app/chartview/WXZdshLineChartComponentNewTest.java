@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J31: the second-style line chart component. */
+/** The second-style line chart component. */
 @RunWith(RobolectricTestRunner.class)
 public class WXZdshLineChartComponentNewTest {
     private WXSDKInstance instance;

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J30: the line chart component, its marker and the axis formatters. */
+/** The line chart component, its marker and the axis formatters. */
 @RunWith(RobolectricTestRunner.class)
 public class WXZdshLineChartComponentTest {
     private WXSDKInstance instance;

@@ -14,7 +14,7 @@ import java.util.Map;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J25: the two-level category picker fires menuPicked for the chosen child, menuCancel on cancel. */
+/** The two-level category picker fires menuPicked for the chosen child, menuCancel on cancel. */
 public class WeexCategoryComponentTest extends PickerTestBase {
     private static final String MENU = "{\"dataList\":["
             + "{\"Id\":\"1\",\"Name\":\"Food\",\"Child\":[{\"Id\":\"11\",\"Name\":\"Rice\"},{\"Id\":\"12\",\"Name\":\"Noodles\"}]},"

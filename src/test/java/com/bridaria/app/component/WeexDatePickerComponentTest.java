@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J26: the date picker component fires datePicked in the pickLimit format, within limitTime's half year. */
+/** The date picker component fires datePicked in the pickLimit format, within limitTime's half year. */
 public class WeexDatePickerComponentTest extends PickerTestBase {
 
     private WeexDatePickerComponent create(String ref, String pickLimit, boolean limitTime) {

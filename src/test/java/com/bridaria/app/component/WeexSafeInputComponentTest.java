@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J28: the secure input component, its events and its JS methods. */
+/** The secure input component, its events and its JS methods. */
 @RunWith(RobolectricTestRunner.class)
 public class WeexSafeInputComponentTest {
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();

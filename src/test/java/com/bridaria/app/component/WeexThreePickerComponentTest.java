@@ -11,7 +11,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertTrue;
 
-/** J27: the three-level picker fires valuePicked with the three labels and the third key, or valueCancel. */
+/** The three-level picker fires valuePicked with the three labels and the third key, or valueCancel. */
 public class WeexThreePickerComponentTest extends PickerTestBase {
 
     @Test

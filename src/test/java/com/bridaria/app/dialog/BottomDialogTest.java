@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J37: the bottom list dialog as the navigation map uses it. */
+/** The bottom list dialog as the navigation map uses it. */
 @RunWith(RobolectricTestRunner.class)
 public class BottomDialogTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: the lock pattern as the page creates it, drawn by touch, then shown as an error and cleared. */
+/** The lock pattern as the page creates it, drawn by touch, then shown as an error and cleared. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class WXLockPatternComponentTest {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: the map services module, called by its registered name on the main screen's instance. */
+/** The map services module, called by its registered name on the main screen's instance. */
 @RunWith(RobolectricTestRunner.class)
 public class WeexBDMapModuleTest {
 

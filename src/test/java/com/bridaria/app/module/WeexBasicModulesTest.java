@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10-J13 and J19 through the modules the page calls by name on the main screen. */
+/** The modules the page calls by name on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WeexBasicModulesTest {

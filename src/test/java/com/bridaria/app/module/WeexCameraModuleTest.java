@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15, J16: the page's camera module, its results delivered through the main screen. */
+/** The page's camera module, its results delivered through the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WeexCameraModuleTest {
     private static final Uri PICKED = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
@@ -93,7 +93,7 @@ public class WeexCameraModuleTest {
         shadowOf(main.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(image));
     }
 
-    /** J15: a large photo marked as turned 90 degrees comes back upright, reduced, saved and as base64. */
+    /** A large photo marked as turned 90 degrees comes back upright, reduced, saved and as base64. */
     @Test
     public void galleryImageComesBackUprightReducedAndSaved() throws IOException {
         File file = new File(main.getCacheDir(), "turned.jpg");
@@ -120,7 +120,7 @@ public class WeexCameraModuleTest {
         assertEquals(480, BitmapFactory.decodeFile(answer.getString("imgPath")).getWidth());
     }
 
-    /** J15 with crop: ratio "1" asks the crop app for 1:1, "0.67" for 3:2; its cropped file comes back. */
+    /** With crop, ratio "1" asks the crop app for 1:1, "0.67" for 3:2; its cropped file comes back. */
     @Test
     public void cropAsksForTheRatioAndItsResultComesBack() throws IOException {
         galleryServes(PICKED, jpeg(300, 200));
@@ -148,7 +148,7 @@ public class WeexCameraModuleTest {
         }
     }
 
-    /** J15: the camera app writes its photo to the media store entry it was given. */
+    /** The camera app writes its photo to the media store entry it was given. */
     @Test
     public void cameraShotComesBack() {
         camera.startCamera(page);
@@ -183,7 +183,7 @@ public class WeexCameraModuleTest {
                 "权限申请过程中用户点击了拒绝并且不再显示请求弹框"), errors);
     }
 
-    /** J16: a base64 photo goes into the gallery. */
+    /** A base64 photo goes into the gallery. */
     @Test
     public void savePhotoToCameraStoresTheImage() {
         ByteArrayOutputStream stored = new ByteArrayOutputStream();
@@ -197,7 +197,7 @@ public class WeexCameraModuleTest {
         assertEquals(80, image.getHeight());
     }
 
-    /** J16: empty text, text that is no image or no base64, a full gallery, or a refused permission answer "fail". */
+    /** Empty text, text that is no image or no base64, a full gallery, or a refused permission answer "fail". */
     @Test
     public void savePhotoToCameraFails() {
         ShadowBitmapFactory.setAllowInvalidImageData(false);

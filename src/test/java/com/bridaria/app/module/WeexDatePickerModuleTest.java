@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J17: callDatePicker shows the picker at the bottom and answers the date in the mode's format. */
+/** callDatePicker shows the picker at the bottom and answers the date in the mode's format. */
 public class WeexDatePickerModuleTest extends PickerTestBase {
     private final List<Object> answers = new ArrayList<>();
     private final JSCallback callback = new JSCallback() {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20, J21: the fingerprint module as the page calls it, the sensor played by Robolectric. */
+/** The fingerprint module as the page calls it, the sensor played by Robolectric. */
 @RunWith(RobolectricTestRunner.class)
 public class WeexFingerPrintModuleTest {
 

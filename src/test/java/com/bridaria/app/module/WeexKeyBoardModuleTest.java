@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J18: the trade password dialog shown by the keyBoard module. */
+/** The trade password dialog shown by the keyBoard module. */
 @RunWith(RobolectricTestRunner.class)
 public class WeexKeyBoardModuleTest {
     private final List<Object> answers = new ArrayList<>();

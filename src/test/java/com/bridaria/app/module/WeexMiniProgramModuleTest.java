@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: the mini-program launch reaches WeChat through the WeChat SDK. */
+/** The mini-program launch reaches WeChat through the WeChat SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class WeexMiniProgramModuleTest {
 

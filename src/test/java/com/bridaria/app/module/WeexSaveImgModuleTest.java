@@ -31,7 +31,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the page's view saved into the gallery. */
+/** The page's view saved into the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class WeexSaveImgModuleTest {
     private final List<Object> answers = new ArrayList<>();

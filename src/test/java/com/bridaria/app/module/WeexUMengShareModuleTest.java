@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: shares from the page, direct and through the panel, after the storage permission. */
+/** Shares from the page, direct and through the panel, after the storage permission. */
 @RunWith(RobolectricTestRunner.class)
 public class WeexUMengShareModuleTest {
     private static final Object SUCCESS = JSON.parse("{\"status\":\"success\",\"msg\":\"分享成功\"}");

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J36: the six-cell views draw a cell per maxlen and a dot per character; SplitNumEditText groups by four. */
+/** The six-cell views draw a cell per maxlen and a dot per character; SplitNumEditText groups by four. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordViewsTest {
 

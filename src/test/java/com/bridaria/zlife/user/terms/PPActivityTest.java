@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 and J2: the privacy gate at launch and the two pages its links open. */
+/** The privacy gate at launch and the two pages its links open. */
 @RunWith(RobolectricTestRunner.class)
 public class PPActivityTest {
 

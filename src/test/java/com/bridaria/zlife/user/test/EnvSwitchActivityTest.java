@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: each environment button points the engine at its registry and opens the main screen on its page. */
+/** Each environment button points the engine at its registry and opens the main screen on its page. */
 @RunWith(RobolectricTestRunner.class)
 public class EnvSwitchActivityTest {
 
