@@ -184,7 +184,7 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
 
     private String[] getPermissions() {
         // ACCESS_BACKGROUND_LOCATION exists only from API 29, so it is requested only there.
-        if ((Build.VERSION.SDK_INT >= 29)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)) {
             return new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_PHONE_STATE,
@@ -815,7 +815,7 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
                 isMyLocationEnable = myLocationEnable;
                 // Applies the flag only when location permissions are already granted. Otherwise
                 // the value is kept and applied by requestAmapPermission's success callback.
-                if ((Build.VERSION.SDK_INT >= 29)) {
+                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)) {
                     if (AndPermission.hasPermission(getContext(),
                             Manifest.permission.ACCESS_BACKGROUND_LOCATION,
                             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -863,7 +863,7 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
                             public void onClick(View v) {
                                 // Recentres only when every permission listed for this API level
                                 // is granted. Otherwise the tap does nothing.
-                                if ((Build.VERSION.SDK_INT >= 29)) {
+                                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)) {
                                     if (AndPermission.hasPermission(getContext(),
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                             Manifest.permission.READ_PHONE_STATE,
@@ -945,7 +945,7 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
                         image.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if ((Build.VERSION.SDK_INT >= 29)) {
+                                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)) {
                                     if (AndPermission.hasPermission(getContext(),
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                             Manifest.permission.READ_PHONE_STATE,

@@ -205,7 +205,7 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
     private String[] getPermissions(){
         // From API 29, ACCESS_BACKGROUND_LOCATION is a separate runtime permission, so it is
         // requested only there.
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             return new String[] {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_PHONE_STATE,
@@ -843,7 +843,7 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
                 isMyLocationEnable = enable;
                 // The flag is stored before the permission check. If permission is still missing,
                 // the later onSucceed callback reads it and applies it.
-                if (android.os.Build.VERSION.SDK_INT >= 29) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                     if (AndPermission.hasPermission(
                             getContext(),
                             Manifest.permission.ACCESS_BACKGROUND_LOCATION,
@@ -890,7 +890,7 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
                         iv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (android.os.Build.VERSION.SDK_INT >= 29) {
+                                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                                     if (AndPermission.hasPermission(getContext(),
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                             Manifest.permission.READ_PHONE_STATE,
@@ -994,7 +994,7 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
                         iv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (android.os.Build.VERSION.SDK_INT >= 29) {
+                                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                                     if (AndPermission.hasPermission(getContext(),
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                             Manifest.permission.READ_PHONE_STATE,

@@ -952,7 +952,7 @@ public class LockPatternView extends View {
         /**
          * The state of the cell.
          */
-        private int state = 0;// defaultState
+        private int state = STATE_DEFAULT;
 
         /**
          * Constructs an empty cell.

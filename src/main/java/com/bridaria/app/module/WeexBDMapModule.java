@@ -105,7 +105,7 @@ public class WeexBDMapModule extends WXModule implements OnGetGeoCoderResultList
      */
     private String[] getPermissions() {
         String[] permissions;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             permissions = new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_PHONE_STATE,
