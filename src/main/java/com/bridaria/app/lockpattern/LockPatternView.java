@@ -496,7 +496,7 @@ public class LockPatternView extends View {
      * Creates the cells of the view.
      */
     private void createCells() {
-        int stepY = blockWidth + blockWidth / 2 - (int) cellSize;
+        int stepY = blockWidth + blockWidth / 2 - cellSize;
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 3; j++) {
                 // Cells are numbered 1 to 9 by rows, so row 1, column 2 gets 1 * 3 + 2 + 1 = 6.
