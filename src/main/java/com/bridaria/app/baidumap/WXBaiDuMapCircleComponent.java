@@ -44,8 +44,7 @@ public class WXBaiDuMapCircleComponent extends AbstractBaiDuMapWidgetComponent<C
                 option.stroke(new Stroke(mWeight, mColor));
                 option.radius(mRadius);
                 option.fillColor(mFillColor);
-                Circle circle = (Circle) instance.getMap().addOverlay(option);
-                setWidget(circle);
+                setWidget((Circle) instance.getMap().addOverlay(option));
             }
         });
     }

@@ -125,8 +125,7 @@ public class WXBaiDuMapMarkerComponent extends AbstractBaiDuMapWidgetComponent<M
                     Bitmap bitmap = BitmapFactory.decodeStream(getContext().getAssets().open("bd_default_marker.png"));
                     if (markerOptions != null && !isDestroyed()) {
                       markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
-                      Marker tempMarker = (Marker) (mapView.getMap().addOverlay(markerOptions));
-                      setWidget(tempMarker);
+                      setWidget((Marker) mapView.getMap().addOverlay(markerOptions));
                     }
                   } catch (Exception e) {
                     e.printStackTrace();
@@ -137,8 +136,7 @@ public class WXBaiDuMapMarkerComponent extends AbstractBaiDuMapWidgetComponent<M
                   MADPLogger.d("WXBDMapMarkerComponent========下载下来了 from:" + icon.toString());
                   if (markerOptions != null && !isDestroyed()) {
                     markerOptions.icon(BitmapDescriptorFactory.fromBitmap(resource));
-                    Marker tempMarker = (Marker) (mapView.getMap().addOverlay(markerOptions));
-                    setWidget(tempMarker);
+                    setWidget((Marker) mapView.getMap().addOverlay(markerOptions));
                   }
                 }
               });

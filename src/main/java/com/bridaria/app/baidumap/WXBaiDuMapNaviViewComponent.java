@@ -34,7 +34,6 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatus;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MapViewLayoutParams;
@@ -135,8 +134,7 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
     private Drawable InputStream2Drawable(InputStream is) throws IOException {
         Bitmap bitmap = BitmapFactory.decodeStream(is);
         is.close();
-        Drawable drawable = new BitmapDrawable(bitmap);
-        return drawable;
+        return new BitmapDrawable(bitmap);
     }
 
     private Map<String, Object> convertLatLng(LatLng c) {
@@ -409,8 +407,7 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
         //可选，设置是否需要周边POI信息
         option.setIsNeedLocationPoiList(true);
         mLocationClient.setLocOption(option);
-        LocationReceiver myListener = new LocationReceiver();
-        mLocationClient.registerLocationListener(myListener);
+        mLocationClient.registerLocationListener(new LocationReceiver());
         mAMap.setMyLocationConfiguration(new MyLocationConfiguration(
                 MyLocationConfiguration.LocationMode.NORMAL, false, BitmapDescriptorFactory
                 .fromResource(R.mipmap.mylocation)));
@@ -1099,8 +1096,7 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
                
                 // Only the first successful fix moves the camera, to zoom 18. Setting isMoved also
                 // stops creatmark from being called on map status changes.
-                MapStatusUpdate msu = MapStatusUpdateFactory.newLatLngZoom(new LatLng(bdLocation.getLatitude(),bdLocation.getLongitude()), 18.0f);
-                mAMap.setMapStatus(msu);
+                mAMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(bdLocation.getLatitude(),bdLocation.getLongitude()), 18.0f));
                 isMoved = true;
             }
             Map response = new HashMap(2);

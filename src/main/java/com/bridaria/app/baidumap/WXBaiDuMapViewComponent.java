@@ -147,8 +147,7 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
         //使用InputStream is 创建一个Bitmap对象
         Bitmap bitmap = BitmapFactory.decodeStream(is);
         is.close();
-        BitmapDrawable bd = new BitmapDrawable(bitmap);
-        return bd;
+        return new BitmapDrawable(bitmap);
 
     }
 
@@ -450,8 +449,7 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
         mLocationClient.registerLocationListener(new MyLocationListener());
 
         //设置定位图层
-        MyLocationConfiguration lc = new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, true, null);
-        mAMap.setMyLocationConfiguration(lc);
+        mAMap.setMyLocationConfiguration(new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, true, null));
 
         // mUiSettings is first assigned here. setUpMap runs synchronously inside initMap, before
         // the load callback, so onMapLoaded and the gesture tasks find it non-null.

@@ -108,8 +108,7 @@ public class PatternUtils {
             // A SHA-1 digest is always 20 bytes whatever the pattern length. Without SHA-1, the
             // raw cell bytes are returned instead.
             MessageDigest md = MessageDigest.getInstance("SHA-1");
-            byte[] hash = md.digest(res);
-            return hash;
+            return md.digest(res);
         } catch (NoSuchAlgorithmException nsa) {
             nsa.printStackTrace();
             return res;

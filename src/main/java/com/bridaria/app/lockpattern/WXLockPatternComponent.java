@@ -39,8 +39,7 @@ public class WXLockPatternComponent extends WXComponent<LockPatternView> {
 
     @Override
     protected LockPatternView initComponentHostView(@NonNull Context context) {
-        LockPatternView lockPatternView = new LockPatternView(context);
-        return lockPatternView;
+        return new LockPatternView(context);
     }
 
     /**

@@ -244,8 +244,7 @@ public class WeexBDMapModule extends WXModule implements OnGetGeoCoderResultList
             valueMap.put(DATA, dataMap);
             valueMap.put(RESULT, distance >= 0 ? RESULT_OK : RESULT_FAILED);
 
-            String results = JSON.toJSONString(valueMap);
-            success.invoke(results);
+            success.invoke(JSON.toJSONString(valueMap));
         }
     }
 
@@ -279,8 +278,7 @@ public class WeexBDMapModule extends WXModule implements OnGetGeoCoderResultList
             valueMap.put(DATA, isContains);
             valueMap.put(RESULT, !isPointFormatError ? RESULT_OK : RESULT_FAILED);
 
-            String results = JSON.toJSONString(valueMap);
-            success.invoke(results);
+            success.invoke(JSON.toJSONString(valueMap));
         }
     }
 
@@ -410,7 +408,6 @@ public class WeexBDMapModule extends WXModule implements OnGetGeoCoderResultList
     public void getUserLocation(final String positionType, @Nullable final JSCallback callback) {
         // Takes a single fix in gcj02 coordinates after the permission request and reports
         // [longitude, latitude] plus address fields. On denial the callback is never invoked.
-        JSCallback queCallback = callback;
         AndPermission.with(mWXSDKInstance.getContext())
                 .requestCode(10092)
                 .permission(getPermissions())
@@ -435,8 +432,8 @@ public class WeexBDMapModule extends WXModule implements OnGetGeoCoderResultList
                         client.registerLocationListener(new BDAbstractLocationListener() {
                             @Override
                             public void onReceiveLocation(BDLocation location) {
-                                MADPLogger.d("========onReceiveLocation:" + location.toString() + " ,callback:" + String.valueOf(queCallback));
-                                if (queCallback != null) {
+                                MADPLogger.d("========onReceiveLocation:" + location.toString() + " ,callback:" + String.valueOf(callback));
+                                if (callback != null) {
                                     Map<String, Object> valueMap = new HashMap<>(2);
                                     Map<String, Object> dataMap = new HashMap<>(1);
                                     List<Double> latlng = new ArrayList<>();
@@ -457,7 +454,7 @@ public class WeexBDMapModule extends WXModule implements OnGetGeoCoderResultList
                                     valueMap.put(RESULT, (location.getLongitude() > 0 && location.getLatitude() > 0) ? RESULT_OK : RESULT_FAILED);
 
                                     MADPLogger.d("=========result map src:" + valueMap.toString());
-                                    queCallback.invoke(JSON.toJSONString(valueMap));
+                                    callback.invoke(JSON.toJSONString(valueMap));
                                 }
                                 // Stopping and unregistering after the first delivery keeps the
                                 // request one-shot and releases the client.
