@@ -38,13 +38,13 @@ public class WXBaiDuMapCircleComponent extends AbstractBaiDuMapWidgetComponent<C
     private void initCircle() {
         postMapOperationTask((WXBaiDuMapViewComponent) getParent(), new WXBaiDuMapViewComponent.MapViewTask() {
             @Override
-            public void apply(TextureMapView instance) {
+            public void apply(TextureMapView mapView) {
                 CircleOptions option = new CircleOptions();
                 option.center(mPosition);
                 option.stroke(new Stroke(mWeight, mColor));
                 option.radius(mRadius);
                 option.fillColor(mFillColor);
-                setWidget((Circle) instance.getMap().addOverlay(option));
+                setWidget((Circle) mapView.getMap().addOverlay(option));
             }
         });
     }
@@ -80,7 +80,7 @@ public class WXBaiDuMapCircleComponent extends AbstractBaiDuMapWidgetComponent<C
     }
 
     @WXComponentProp(name = "center")
-    public void setPath(String center) {
+    public void setCenter(String center) {
         try {
             JSONArray centerPoint = new JSONArray(center);
             // Expects [longitude, latitude]. LatLng takes latitude first, hence index 1 before 0.
@@ -92,7 +92,7 @@ public class WXBaiDuMapCircleComponent extends AbstractBaiDuMapWidgetComponent<C
             e.printStackTrace();
         }
 
-        execAfterWidgetReady("setPath", new Runnable() {
+        execAfterWidgetReady("setCenter", new Runnable() {
             @Override
             public void run() {
                 Circle w = getWidget();

@@ -267,7 +267,7 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
                 }
 
                 @Override
-                public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+                public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
 
                 }
 
@@ -339,22 +339,22 @@ public class WXBaiDuMapNaviViewComponent extends WXVContainer<FrameLayout> imple
                 .permission(getPermissions())
                 .callback(new PermissionListener() {
                     @Override
-                    public void onSucceed(int i, @NonNull List<String> list) {
+                    public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
                         // Applies whatever isMyLocationEnable holds when permission is granted, so
                         // a geolocation property set earlier takes effect here.
                         setMyLocationStatus(isMyLocationEnable);
                     }
 
                     @Override
-                    public void onFailed(int i, @NonNull List<String> list) {
-                        if (AndPermission.hasAlwaysDeniedPermission(getContext(), list)) {
+                    public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
+                        if (AndPermission.hasAlwaysDeniedPermission(getContext(), deniedPermissions)) {
                             AndPermission.defaultSettingDialog(getContext()).show();
                         }
                     }
                 })
                 .rationale(new RationaleListener() {
                     @Override
-                    public void showRequestPermissionRationale(int i, Rationale rationale) {
+                    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                         AndPermission.rationaleDialog(getContext(), rationale).show();
                     }
                 })

@@ -52,12 +52,12 @@ public class WXBaiDuMapPolygonComponent extends AbstractBaiDuMapWidgetComponent<
     private void initPolygon() {
         postMapOperationTask((WXBaiDuMapViewComponent) getParent(), new WXBaiDuMapViewComponent.MapViewTask() {
             @Override
-            public void apply(TextureMapView instance) {
+            public void apply(TextureMapView mapView) {
                 PolygonOptions option = new PolygonOptions();
                 option.points(mPath);
                 option.stroke(new Stroke(mWeight, mColor));
                 option.fillColor(mFillColor);
-                setWidget((Polygon) instance.getMap().addOverlay(option));
+                setWidget((Polygon) mapView.getMap().addOverlay(option));
             }
         });
     }

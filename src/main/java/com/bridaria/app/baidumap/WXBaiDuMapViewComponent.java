@@ -154,11 +154,11 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
     /**
      * The keys "latitude" and "longitude" match the ones in the event payloads.
      */
-    private Map<String, Object> convertLatLng(LatLng southwest) {
-        Map<String, Object> sw = new HashMap<>(2);
-        sw.put("latitude", southwest.latitude);
-        sw.put("longitude", southwest.longitude);
-        return sw;
+    private Map<String, Object> convertLatLng(LatLng latLng) {
+        Map<String, Object> result = new HashMap<>(2);
+        result.put("latitude", latLng.latitude);
+        result.put("longitude", latLng.longitude);
+        return result;
     }
 
     private void createCenterMarker() {
@@ -287,7 +287,7 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
                 }
 
                 @Override
-                public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+                public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
 
                 }
 
@@ -314,11 +314,11 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
                     if (zoomChanged) {
                         zoomChanged = false;
                         Map<String, Object> params = new HashMap<>();
-                        Map<String, Object> southwest = new HashMap<>();
+                        Map<String, Object> visibleRegion = new HashMap<>();
                         LatLngBounds area = mapStatus.bound;
-                        southwest.put("northeast", WXBaiDuMapViewComponent.this.convertLatLng(area.northeast));
-                        southwest.put("southwest", WXBaiDuMapViewComponent.this.convertLatLng(area.southwest));
-                        params.put("visibleRegion", southwest);
+                        visibleRegion.put("northeast", WXBaiDuMapViewComponent.this.convertLatLng(area.northeast));
+                        visibleRegion.put("southwest", WXBaiDuMapViewComponent.this.convertLatLng(area.southwest));
+                        params.put("visibleRegion", visibleRegion);
                         LatLng targetCoordinate = mapStatus.target;
                         // The coordinate is sent as a string, for example "lat/lng:
                         // (34.75,113.62)", not as a latitude/longitude map like the region
@@ -427,25 +427,25 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
 
     private void setUpMap() {
 
-        LocationClientOption option1 = new LocationClientOption();
-        MADPLogger.d("百度地图当前使用类型：" + option1.getCoorType());
+        LocationClientOption option = new LocationClientOption();
+        MADPLogger.d("百度地图当前使用类型：" + option.getCoorType());
         if (isBdType) {
-            option1.setCoorType("bd09ll");
+            option.setCoorType("bd09ll");
         } else {
-            option1.setCoorType("gcj02");
+            option.setCoorType("gcj02");
         }
-        option1.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//设置定位模式
-        option1.setOpenGps(true); // 设置是否使用gps
+        option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//设置定位模式
+        option.setOpenGps(true); // 设置是否使用gps
         // With a 1000 ms scan span, MyLocationListener fires about once a second while the client
         // is started. Each fix sets the location layer, triggers a reverse geocode and fires an
         // event.
-        option1.setScanSpan(1000);//设置发起定位请求的间隔，单位ms
-        option1.SetIgnoreCacheException(false);
-        option1.setNeedDeviceDirect(true);//设置是否需要设备方向结果
-        option1.setIsNeedAddress(true); // 是否需要地址信息
-        option1.setIsNeedLocationDescribe(true);//是否需要位置描述信息
-        option1.setIsNeedLocationPoiList(true);//是否需要POI结果
-        mLocationClient.setLocOption(option1);
+        option.setScanSpan(1000);//设置发起定位请求的间隔，单位ms
+        option.SetIgnoreCacheException(false);
+        option.setNeedDeviceDirect(true);//设置是否需要设备方向结果
+        option.setIsNeedAddress(true); // 是否需要地址信息
+        option.setIsNeedLocationDescribe(true);//是否需要位置描述信息
+        option.setIsNeedLocationPoiList(true);//是否需要POI结果
+        mLocationClient.setLocOption(option);
         mLocationClient.registerLocationListener(new MyLocationListener());
 
         //设置定位图层
@@ -1114,10 +1114,10 @@ public class WXBaiDuMapViewComponent extends WXVContainer<FrameLayout> implement
                                        int width,
                                        int height,
                                        int left,
-                                       int top,
                                        int right,
+                                       int top,
                                        int bottom) {
-        super.setHostLayoutParams(host, width, height, left, top, right, bottom);
+        super.setHostLayoutParams(host, width, height, left, right, top, bottom);
         // Creation is deferred and guarded by isInited, so the map view is built only once, on the
         // first layout pass, even though the host layout params are set again on every relayout.
         // Posting with a delay of 0 runs the work after the current layout call returns, not
