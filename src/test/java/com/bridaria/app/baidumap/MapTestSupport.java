@@ -23,7 +23,7 @@ import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The map jobs' start: the main screen, the device at 34.7541,113.6660, printed events kept in OUT. */
+/** The map tests' start: the main screen, the device at 34.7541,113.6660, printed events kept in OUT. */
 public class MapTestSupport {
     public static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
