@@ -1,6 +1,7 @@
 package com.bridaria.app.fingerprint;
 
 import android.content.Context;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.support.v4.os.CancellationSignal;
 
@@ -58,10 +59,10 @@ public class AndroidFingerprintAuth extends FingerprintAuthBase {
                         public void onAuthenticationError(int errMsgId, CharSequence errString) {
                             super.onAuthenticationError(errMsgId, errString);
                             MADPLogger.d("===errMsgId:" + errMsgId + " ,errString:" + errString);
-                            // Error code 5 produces no callback at all. Only code 7 passes true as
+                            // A cancel produces no callback at all. Only a lockout passes true as
                             // the first notifyFailure argument; every other code passes false.
-                            if (errMsgId != 5) {// cancel
-                                notifyFailure(errMsgId == 7, errString != null ? (String) errString : null);
+                            if (errMsgId != FingerprintManager.FINGERPRINT_ERROR_CANCELED) {// cancel
+                                notifyFailure(errMsgId == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT, errString != null ? (String) errString : null);
                             }
                         }
 

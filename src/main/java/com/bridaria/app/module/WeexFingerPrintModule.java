@@ -80,7 +80,7 @@ public class WeexFingerPrintModule extends WXModule {
     @RequiresApi(api = Build.VERSION_CODES.M)
     @JSMethod
     public void isFingerprintChange(final JSCallback callback) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Cipher cipher = CipherHelper.getInstance().createCipher();
             boolean flag = CipherHelper.getInstance().isKeyValid(cipher) && !FingerChangeChecker.isChanged((Activity) mWXSDKInstance.getContext());
             if (flag) {
