@@ -10,6 +10,8 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 
 public class Spass {
+    public static final int DEVICE_FINGERPRINT = 0;
+
     private FingerprintManager sensor;
 
     public void initialize(Context context) {
@@ -24,7 +26,7 @@ public class Spass {
         if (sensor == null) {
             throw new IllegalStateException("Spass is not initialized");
         }
-        return feature == 0 && sensor.isHardwareDetected();
+        return feature == DEVICE_FINGERPRINT && sensor.isHardwareDetected();
     }
 
     static boolean isSamsung() {

@@ -12,10 +12,17 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.CancellationSignal;
 
 public class SpassFingerprint {
-    private static final int STATUS_MATCHED = 0;
+    public static final int STATUS_AUTHENTIFICATION_SUCCESS = 0;
+    public static final int STATUS_TIMEOUT_FAILED = 4;
+    public static final int STATUS_SENSOR_FAILED = 7;
+    public static final int STATUS_USER_CANCELLED = 8;
+    public static final int STATUS_BUTTON_PRESSED = 9;
+    public static final int STATUS_QUALITY_FAILED = 12;
+    public static final int STATUS_USER_CANCELLED_BY_TOUCH_OUTSIDE = 13;
+    public static final int STATUS_AUTHENTIFICATION_FAILED = 16;
+    public static final int STATUS_OPERATION_DENIED = 51;
+    public static final int STATUS_AUTHENTIFICATION_PASSWORD_SUCCESS = 100;
     private static final int STATUS_ERROR = 1;
-    private static final int STATUS_CANCELLED = 8;
-    private static final int STATUS_NOT_MATCHED = 16;
 
     private final FingerprintManager sensor;
     private CancellationSignal running;
@@ -35,7 +42,8 @@ public class SpassFingerprint {
             throw new IllegalStateException("no Samsung fingerprint sensor");
         }
         if (lockedOut) {
-            throw new SpassInvalidStateException("the sensor is locked out", 1);
+            throw new SpassInvalidStateException("the sensor is locked out",
+                    SpassInvalidStateException.STATUS_OPERATION_DENIED);
         }
         if (running != null) {
             throw new SpassInvalidStateException("an identify is already running", 2);
@@ -46,12 +54,12 @@ public class SpassFingerprint {
         sensor.authenticate(null, signal, 0, new FingerprintManager.AuthenticationCallback() {
             @Override
             public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
-                finish(signal, listener, STATUS_MATCHED);
+                finish(signal, listener, STATUS_AUTHENTIFICATION_SUCCESS);
             }
 
             @Override
             public void onAuthenticationFailed() {
-                finish(signal, listener, STATUS_NOT_MATCHED);
+                finish(signal, listener, STATUS_AUTHENTIFICATION_FAILED);
             }
 
             @Override
@@ -59,7 +67,7 @@ public class SpassFingerprint {
                 lockedOut = errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT
                         || errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT_PERMANENT;
                 finish(signal, listener, errorCode == FingerprintManager.FINGERPRINT_ERROR_CANCELED
-                        ? STATUS_CANCELLED : STATUS_ERROR);
+                        ? STATUS_USER_CANCELLED : STATUS_ERROR);
             }
         }, null);
         listener.onStarted();

@@ -22,7 +22,7 @@ public class SamsungFingerprintAuth extends FingerprintAuthBase {
             Spass spass = new Spass();
             spass.initialize(this.context);
             spassFingerprint = new SpassFingerprint(this.context);
-            setSupported(spass.isFeatureEnabled(0));
+            setSupported(spass.isFeatureEnabled(Spass.DEVICE_FINGERPRINT));
             setEnrolled(spassFingerprint.hasRegisteredFinger());
         } catch (Throwable e) {
             logException(e);
@@ -73,25 +73,25 @@ public class SamsungFingerprintAuth extends FingerprintAuthBase {
                         public void onCompleted() {
                             // 根据onFinished中记录的状态码分发结果
                             switch (resultCode) {
-                                // Status mapping: 0 and 100 mean success, the next group of codes
-                                // means no match, 8 is ignored, and anything else is a failure
+                                // Status mapping: the two success codes mean success, the next group
+                                // means no match, a user cancel is ignored, and anything else is a failure
                                 // with the first flag false.
-                                case 0:
-                                case 100:
+                                case SpassFingerprint.STATUS_AUTHENTIFICATION_SUCCESS:
+                                case SpassFingerprint.STATUS_AUTHENTIFICATION_PASSWORD_SUCCESS:
                                     notifySuccess();
                                     break;
-                                case 4:
-                                case 16:
-                                case 51:
-                                case 7:
-                                case 9:
-                                case 12:
-                                case 13:
+                                case SpassFingerprint.STATUS_TIMEOUT_FAILED:
+                                case SpassFingerprint.STATUS_AUTHENTIFICATION_FAILED:
+                                case SpassFingerprint.STATUS_OPERATION_DENIED:
+                                case SpassFingerprint.STATUS_SENSOR_FAILED:
+                                case SpassFingerprint.STATUS_BUTTON_PRESSED:
+                                case SpassFingerprint.STATUS_QUALITY_FAILED:
+                                case SpassFingerprint.STATUS_USER_CANCELLED_BY_TOUCH_OUTSIDE:
                                     notifyNoMatch();
                                     break;
-                                // Status 8 ends the attempt without any notify call, so no result
-                                // is delivered for it.
-                                case 8:
+                                // A user cancel ends the attempt without any notify call, so no
+                                // result is delivered for it.
+                                case SpassFingerprint.STATUS_USER_CANCELLED:
                                     break;
                                 default:
                                     notifyFailure(false, null);
@@ -105,7 +105,7 @@ public class SamsungFingerprintAuth extends FingerprintAuthBase {
                     // true, and it is not logged. All other throwables are logged and reported
                     // with false.
                     if (t instanceof SpassInvalidStateException) {
-                        if (((SpassInvalidStateException) t).getType() == 1) {
+                        if (((SpassInvalidStateException) t).getType() == SpassInvalidStateException.STATUS_OPERATION_DENIED) {
                             notifyFailure(true, null);
                         } else {
                             logException(t);
