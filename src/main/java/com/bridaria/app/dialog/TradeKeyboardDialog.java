@@ -96,7 +96,7 @@ public class TradeKeyboardDialog extends Dialog {
         android.view.WindowManager.LayoutParams params = getWindow()
                 .getAttributes();
         params.gravity = Gravity.BOTTOM;
-        params.dimAmount = (float) 0.6;
+        params.dimAmount = 0.6f;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.width = sz[0];
         getWindow().setAttributes(params);

@@ -132,7 +132,6 @@ public class WeexCameraModule extends WXModule {
             crop(imageData, 1.0f);
 
         } else if ((requestCode == REQUEST_CODE_CROP) && (resultCode == Activity.RESULT_OK)) {
-            JSONObject result = new JSONObject();
             // When cropImageUri is null, no branch here invokes mCallback, so the JS side gets no
             // result for this crop. crop() sets the field before it launches the crop activity.
             if (cropImageUri != null) {
