@@ -102,8 +102,8 @@ public class WeexSafeInputComponent extends WXComponent<PwdEditText>{
 	}
 
 	@Override
-	public void onRenderFinish(int pagePorgress) {
-		super.onRenderFinish(pagePorgress);
+	public void onRenderFinish(int state) {
+		super.onRenderFinish(state);
 		// These defaults match the ones in initComponentHostView. Change both together. The
 		// numberRandom prop's value is kept.
 		if(getHostView()!=null) {
@@ -321,9 +321,9 @@ public class WeexSafeInputComponent extends WXComponent<PwdEditText>{
 		view.setInputListener(new InputListener() {
 
 			@Override
-			public void onInputChanged(CharSequence s,CharSequence cs2, int start, int lengths) {
+			public void onInputChanged(CharSequence value,CharSequence previousValue, int length, int maxLength) {
 				// The event's "length" is a decimal string; six characters give "6".
-				cacheValue =s.toString();
+				cacheValue =value.toString();
 				HashMap<String, Object> event = new HashMap<>();
 				event.put("key", view.getEncValue());
 				event.put("length",cacheValue.length()+"");

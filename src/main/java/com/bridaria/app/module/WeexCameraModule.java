@@ -749,9 +749,9 @@ public class WeexCameraModule extends WXModule {
             // orientation ignored.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 InputStream is = mContext.getContentResolver().openInputStream(uri);
-                int degress = getBitmapDegree(mContext, is);
+                int degree = getBitmapDegree(mContext, is);
                 is.close();
-                bitmap = rotateBitmapByDegree(mContext, bitmap, degress);
+                bitmap = rotateBitmapByDegree(mContext, bitmap, degree);
             }
             return bitmap;
         } catch (Exception e) {
