@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The example: starts the app from its launcher, taps the privacy dialog's enter button as a
- * user would, reaches the main screen, then plays the page's part for each job on the main
+ * user would, reaches the main screen, then plays the page's part for each feature on the main
  * screen's Weex instance. Run: mvn -Pexample test
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class AppExample {
         System.out.println("[start] main screen renders " + main.getWXSDKInstance().getBundleUrl());
         ExampleSupport.png(main.getWindow().getDecorView(), "main_screen");
 
-        // Each area plays its jobs on the main screen's instance.
+        // Each area plays its features on the main screen's instance.
         BasicsExample.run(main);
         ImagesExample.run(main);
         PickersExample.run(main);
