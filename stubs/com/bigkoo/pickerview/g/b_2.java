@@ -1,6 +1,6 @@
 /*
  * Stand-in for the picker library's option picker view (obfuscated name as the project writes
- * it): two or three linked wheels labelled by provideValue() (ValueProvider items) or
+ * it): two or three linked wheels labelled by getPickerViewText() (IPickerViewData items) or
  * toString(). Turning a wheel refills the wheels after it from the item lists at the chosen
  * positions, starting them at 0. Confirm reports the positions; cancel goes to the cancel listener.
  */
@@ -16,7 +16,7 @@ import com.bigkoo.pickerview.view.WheelDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ui.data.ValueProvider;
+import com.contrarywind.interfaces.IPickerViewData;
 
 public class b_2 extends WheelDialog {
     private final List<NumberPicker> wheels = new ArrayList<>();
@@ -73,7 +73,7 @@ public class b_2 extends WheelDialog {
             labels[0] = "";
             for (int i = 0; i < count; i++) {
                 Object item = items.get(i);
-                labels[i] = item instanceof ValueProvider ? ((ValueProvider) item).provideValue() : String.valueOf(item);
+                labels[i] = item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item);
             }
             setWheel(wheels.get(level), 0, labels.length - 1, level == 0 ? first : level == 1 ? second : 0, labels);
         }

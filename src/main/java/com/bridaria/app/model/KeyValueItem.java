@@ -1,11 +1,11 @@
 package com.bridaria.app.model;
 
-import common.ui.data.ValueProvider;
+import com.contrarywind.interfaces.IPickerViewData;
 
 /**
- * Key/value pair whose displayed value, via provideValue, is the value, not the key.
+ * Key/value pair whose displayed value, via getPickerViewText, is the value, not the key.
  */
-public class KeyValueItem implements ValueProvider {
+public class KeyValueItem implements IPickerViewData {
 
     String key;
     String value;
@@ -16,7 +16,7 @@ public class KeyValueItem implements ValueProvider {
     }
 
     @Override
-    public String provideValue() {
+    public String getPickerViewText() {
         return value;
     }
 
