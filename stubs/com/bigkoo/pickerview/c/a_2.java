@@ -10,15 +10,15 @@ package com.bigkoo.pickerview.c;
 
 import android.content.Context;
 
-import com.bigkoo.pickerview.e.d_2;
-import com.bigkoo.pickerview.e.e;
 import com.bigkoo.pickerview.g.b_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.PickerOptions;
 
 public class a_2 {
     private final PickerOptions options;
 
-    public a_2(Context context, e listener) {
+    public a_2(Context context, OnOptionsSelectListener listener) {
         options = new PickerOptions(context);
         options.optionsSelect = listener;
     }
@@ -89,7 +89,7 @@ public class a_2 {
         return this;
     }
 
-    public a_2 q(d_2 listener) {
+    public a_2 q(OnOptionsSelectChangeListener listener) {
         options.optionsChange = listener;
         return this;
     }

@@ -2,14 +2,14 @@
  * Stand-in for the picker library's option picker view (obfuscated name as the project writes
  * it): two or three linked wheels labelled by getPickerViewText() (IPickerViewData items) or
  * toString(). Turning a wheel refills the wheels after it from the item lists at the chosen
- * positions, starting them at 0. Confirm reports the positions; cancel goes to the cancel listener.
+ * positions, starting them at 0. Confirm reports the positions; cancel goes to the dismiss listener.
  */
 package com.bigkoo.pickerview.g;
 
 import android.view.View;
 import android.widget.NumberPicker;
 
-import com.bigkoo.pickerview.e.c_2;
+import com.bigkoo.pickerview.listener.OnDismissListener;
 import com.bigkoo.pickerview.view.PickerOptions;
 import com.bigkoo.pickerview.view.WheelDialog;
 
@@ -23,7 +23,7 @@ public class b_2 extends WheelDialog {
     private List<?> level1;
     private List<? extends List<?>> level2;
     private List<? extends List<? extends List<?>>> level3;
-    private c_2 cancelListener;
+    private OnDismissListener dismissListener;
 
     public b_2(PickerOptions options) {
         super(options);
@@ -40,8 +40,8 @@ public class b_2 extends WheelDialog {
         setData(options1Items, options2Items, options3Items);
     }
 
-    public void v(c_2 listener) {
-        cancelListener = listener;
+    public void v(OnDismissListener listener) {
+        dismissListener = listener;
     }
 
     private void setData(List<?> first, List<? extends List<?>> second, List<? extends List<? extends List<?>>> third) {
@@ -57,7 +57,7 @@ public class b_2 extends WheelDialog {
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                     refill(turned + 1, 0, 0);
                     if (options.optionsChange != null) {
-                        options.optionsChange.a(position(0), position(1), position(2));
+                        options.optionsChange.onOptionsSelectChanged(position(0), position(1), position(2));
                     }
                 }
             }));
@@ -90,14 +90,14 @@ public class b_2 extends WheelDialog {
     @Override
     protected void onConfirm(View v) {
         if (options.optionsSelect != null) {
-            options.optionsSelect.a(position(0), position(1), position(2), v);
+            options.optionsSelect.onOptionsSelect(position(0), position(1), position(2), v);
         }
     }
 
     @Override
     protected void onCancelled() {
-        if (cancelListener != null) {
-            cancelListener.a(this);
+        if (dismissListener != null) {
+            dismissListener.onDismiss(this);
         }
     }
 }

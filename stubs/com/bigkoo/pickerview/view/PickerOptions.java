@@ -8,8 +8,8 @@ package com.bigkoo.pickerview.view;
 import android.content.Context;
 import android.graphics.Color;
 
-import com.bigkoo.pickerview.e.d_2;
-import com.bigkoo.pickerview.e.e;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
@@ -32,8 +32,8 @@ public class PickerOptions {
     public int backgroundColor = Color.TRANSPARENT;
     public boolean cyclic;
 
-    public e optionsSelect;
-    public d_2 optionsChange;
+    public OnOptionsSelectListener optionsSelect;
+    public OnOptionsSelectChangeListener optionsChange;
     public int option1;
     public int option2;
 

@@ -9,10 +9,10 @@ import android.widget.FrameLayout;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.pickerview.e.c_2;
-import com.bigkoo.pickerview.e.d_2;
-import com.bigkoo.pickerview.e.e;
 import com.bigkoo.pickerview.g.b_2;
+import com.bigkoo.pickerview.listener.OnDismissListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXComponentProp;
@@ -102,23 +102,23 @@ public class WeexCategoryComponent extends WXVContainer<FrameLayout> {
     private void initOptionPicker() {
         // Reads the child at the first two wheel positions and ignores the third; a parent without
         // children is picked itself. The event's pickMessage carries the Name and pickId the Id.
-        pvOptions = new com.bigkoo.pickerview.c.a_2(mContext, new e() {
+        pvOptions = new com.bigkoo.pickerview.c.a_2(mContext, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 KeyValueItem picked = options2Items.get(options1).isEmpty() ? options1Items.get(options1) : options2Items.get(options1).get(option2);
                 menuPicked(picked.getValue(), picked.getKey());
             }
-        }).E("").i(20).l(-3355444).t(0, 1).f(-1).B(-1).C(-3355444).g(Color.parseColor("#999999")).w(Color.parseColor("#4c94fa")).y(-3355444).d(true).b(false).e(0).q(new d_2() {
+        }).E("").i(20).l(-3355444).t(0, 1).f(-1).B(-1).C(-3355444).g(Color.parseColor("#999999")).w(Color.parseColor("#4c94fa")).y(-3355444).d(true).b(false).e(0).q(new OnOptionsSelectChangeListener() {
             @Override
-            public void a(int i, int i1, int i2) {
+            public void onOptionsSelectChanged(int options1, int options2, int options3) {
 
             }
         }).h("取消").x("确定").a();
 
         pvOptions.H(options1Items, options2Items);
-        pvOptions.v(new c_2() {
+        pvOptions.v(new OnDismissListener() {
             @Override
-            public void a(Object o) {
+            public void onDismiss(Object o) {
                 menuCancel();
             }
         });

@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSONArray;
-import com.bigkoo.pickerview.e.c_2;
-import com.bigkoo.pickerview.e.d_2;
-import com.bigkoo.pickerview.e.e;
 import com.bigkoo.pickerview.g.b_2;
+import com.bigkoo.pickerview.listener.OnDismissListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXComponentProp;
@@ -43,9 +43,9 @@ public class WeexThreePickerComponent extends WXVContainer<FrameLayout> {
 
 	private void initOptionPicker() {
 		// picker with title, sizes, colors and cancel/confirm texts
-		pvOptions = new com.bigkoo.pickerview.c.a_2(mContext, new e() {
+		pvOptions = new com.bigkoo.pickerview.c.a_2(mContext, new OnOptionsSelectListener() {
 			@Override
-			public void a(int options1, int options2, int options3, View v) {
+			public void onOptionsSelect(int options1, int options2, int options3, View v) {
 				//返回的分别是三个级别的选中位置
 				// An entry without children ends the labels, and its key is sent.
 				ArrayList<KeyValueItem> twos = options2Items.get(options1);
@@ -69,18 +69,18 @@ public class WeexThreePickerComponent extends WXVContainer<FrameLayout> {
 				.d(true)
 				.b(false)
 				.e(0)
-				.q(new d_2() {
+				.q(new OnOptionsSelectChangeListener() {
 					@Override
-					public void a(int index1, int index2, int index3) {
+					public void onOptionsSelectChanged(int index1, int index2, int index3) {
 						//返回的分别是三个级别的选中位置
 					}
 				}).h("取消")//   取消按钮文字
 				.x("确定")//   确认按钮文字
 				.a();
 		pvOptions.I(options1Items, options2Items, options3Items);
-		pvOptions.v(new c_2() {
+		pvOptions.v(new OnDismissListener() {
 			@Override
-			public void a(Object o) {
+			public void onDismiss(Object o) {
 				menuCancel();
 			}
 		});
