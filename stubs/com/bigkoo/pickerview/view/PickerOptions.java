@@ -28,9 +28,7 @@ public class PickerOptions {
     public int barColor = Color.WHITE;
     public int wheelsColor = Color.WHITE;
     public int dividerColor = Color.LTGRAY;
-    public int separatorColor = Color.LTGRAY;
     public int backgroundColor = Color.TRANSPARENT;
-    public boolean cyclic;
 
     public OnOptionsSelectListener optionsSelect;
     public OnOptionsSelectChangeListener optionsChange;

@@ -9,10 +9,11 @@ import android.widget.FrameLayout;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.pickerview.g.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnDismissListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXComponentProp;
@@ -30,7 +31,7 @@ import java.util.Map;
  */
 public class WeexCategoryComponent extends WXVContainer<FrameLayout> {
     private Context mContext;
-    private b_2 pvOptions;
+    private OptionsPickerView pvOptions;
 
     private ArrayList<KeyValueItem> options1Items = new ArrayList<>();
 
@@ -102,21 +103,21 @@ public class WeexCategoryComponent extends WXVContainer<FrameLayout> {
     private void initOptionPicker() {
         // Reads the child at the first two wheel positions and ignores the third; a parent without
         // children is picked itself. The event's pickMessage carries the Name and pickId the Id.
-        pvOptions = new com.bigkoo.pickerview.c.a_2(mContext, new OnOptionsSelectListener() {
+        pvOptions = new OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 KeyValueItem picked = options2Items.get(options1).isEmpty() ? options1Items.get(options1) : options2Items.get(options1).get(option2);
                 menuPicked(picked.getValue(), picked.getKey());
             }
-        }).E("").i(20).l(-3355444).t(0, 1).f(-1).B(-1).C(-3355444).g(Color.parseColor("#999999")).w(Color.parseColor("#4c94fa")).y(-3355444).d(true).b(false).e(0).q(new OnOptionsSelectChangeListener() {
+        }).setTitleText("").setContentTextSize(20).setDividerColor(Color.LTGRAY).setSelectOptions(0, 1).setBgColor(Color.WHITE).setTitleBgColor(Color.WHITE).setTitleColor(Color.LTGRAY).setCancelColor(Color.parseColor("#999999")).setSubmitColor(Color.parseColor("#4c94fa")).setTextColorCenter(Color.LTGRAY).isRestoreItem(true).isCenterLabel(false).setBackgroundId(0).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
             @Override
             public void onOptionsSelectChanged(int options1, int options2, int options3) {
 
             }
-        }).h("取消").x("确定").a();
+        }).setCancelText("取消").setSubmitText("确定").build();
 
-        pvOptions.H(options1Items, options2Items);
-        pvOptions.v(new OnDismissListener() {
+        pvOptions.setPicker(options1Items, options2Items);
+        pvOptions.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(Object o) {
                 menuCancel();

@@ -7,10 +7,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSONArray;
-import com.bigkoo.pickerview.g.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnDismissListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXComponentProp;
@@ -34,7 +35,7 @@ public class WeexThreePickerComponent extends WXVContainer<FrameLayout> {
 	private ArrayList<KeyValueItem> options1Items = new ArrayList<>();
 	private ArrayList<ArrayList<KeyValueItem>> options2Items = new ArrayList<>();
 	private ArrayList<ArrayList<ArrayList<KeyValueItem>>> options3Items = new ArrayList<>();
-	private b_2 pvOptions;
+	private OptionsPickerView pvOptions;
 
 
 	public WeexThreePickerComponent(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
@@ -43,7 +44,7 @@ public class WeexThreePickerComponent extends WXVContainer<FrameLayout> {
 
 	private void initOptionPicker() {
 		// picker with title, sizes, colors and cancel/confirm texts
-		pvOptions = new com.bigkoo.pickerview.c.a_2(mContext, new OnOptionsSelectListener() {
+		pvOptions = new OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
 			@Override
 			public void onOptionsSelect(int options1, int options2, int options3, View v) {
 				//返回的分别是三个级别的选中位置
@@ -56,29 +57,29 @@ public class WeexThreePickerComponent extends WXVContainer<FrameLayout> {
 				String zipCode =  (!threes.isEmpty() ? threes.get(options3) : !twos.isEmpty() ? twos.get(options2) : options1Items.get(options1)).getKey();
 				menuPicked(tx,zipCode);
 			}
-		}).E("")
-				.i(20)
-				.l(Color.LTGRAY)
-				.t(0, 0)
-				.f(Color.WHITE)
-				.B(Color.WHITE)
-				.C(Color.LTGRAY)
-				.g(Color.parseColor("#999999"))
-				.w(Color.parseColor("#4c94fa"))
-				.y(Color.LTGRAY)
-				.d(true)
-				.b(false)
-				.e(0)
-				.q(new OnOptionsSelectChangeListener() {
+		}).setTitleText("")
+				.setContentTextSize(20)
+				.setDividerColor(Color.LTGRAY)
+				.setSelectOptions(0, 0)
+				.setBgColor(Color.WHITE)
+				.setTitleBgColor(Color.WHITE)
+				.setTitleColor(Color.LTGRAY)
+				.setCancelColor(Color.parseColor("#999999"))
+				.setSubmitColor(Color.parseColor("#4c94fa"))
+				.setTextColorCenter(Color.LTGRAY)
+				.isRestoreItem(true)
+				.isCenterLabel(false)
+				.setBackgroundId(0)
+				.setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
 					@Override
 					public void onOptionsSelectChanged(int index1, int index2, int index3) {
 						//返回的分别是三个级别的选中位置
 					}
-				}).h("取消")//   取消按钮文字
-				.x("确定")//   确认按钮文字
-				.a();
-		pvOptions.I(options1Items, options2Items, options3Items);
-		pvOptions.v(new OnDismissListener() {
+				}).setCancelText("取消")//   取消按钮文字
+				.setSubmitText("确定")//   确认按钮文字
+				.build();
+		pvOptions.setPicker(options1Items, options2Items, options3Items);
+		pvOptions.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss(Object o) {
 				menuCancel();

@@ -1,46 +1,43 @@
 /*
- * Stand-in for the picker library's option picker view (obfuscated name as the project writes
- * it): two or three linked wheels labelled by getPickerViewText() (IPickerViewData items) or
- * toString(). Turning a wheel refills the wheels after it from the item lists at the chosen
- * positions, starting them at 0. Confirm reports the positions; cancel goes to the dismiss listener.
+ * Stand-in for the picker library's option picker view: two or three linked wheels labelled by
+ * getPickerViewText() (IPickerViewData items) or toString(). Turning a wheel refills the wheels
+ * after it from the item lists at the chosen positions, starting them at 0. Confirm reports the
+ * positions; cancel goes to the dismiss listener.
  */
-package com.bigkoo.pickerview.g;
+package com.bigkoo.pickerview.view;
 
 import android.view.View;
 import android.widget.NumberPicker;
 
 import com.bigkoo.pickerview.listener.OnDismissListener;
-import com.bigkoo.pickerview.view.PickerOptions;
-import com.bigkoo.pickerview.view.WheelDialog;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import com.contrarywind.interfaces.IPickerViewData;
-
-public class b_2 extends WheelDialog {
+public class OptionsPickerView extends WheelDialog {
     private final List<NumberPicker> wheels = new ArrayList<>();
     private List<?> level1;
     private List<? extends List<?>> level2;
     private List<? extends List<? extends List<?>>> level3;
     private OnDismissListener dismissListener;
 
-    public b_2(PickerOptions options) {
+    public OptionsPickerView(PickerOptions options) {
         super(options);
     }
 
     /** Two levels: the parents, and each parent's children. */
-    public void H(List<?> options1Items, List<? extends List<?>> options2Items) {
+    public void setPicker(List<?> options1Items, List<? extends List<?>> options2Items) {
         setData(options1Items, options2Items, null);
     }
 
     /** Three levels, each list indexed by the positions of the wheels before it. */
-    public void I(List<?> options1Items, List<? extends List<?>> options2Items,
-                  List<? extends List<? extends List<?>>> options3Items) {
+    public void setPicker(List<?> options1Items, List<? extends List<?>> options2Items,
+                          List<? extends List<? extends List<?>>> options3Items) {
         setData(options1Items, options2Items, options3Items);
     }
 
-    public void v(OnDismissListener listener) {
+    public void setOnDismissListener(OnDismissListener listener) {
         dismissListener = listener;
     }
 
