@@ -11,7 +11,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import java.util.Calendar;
 
 public class TimePickerBuilder {
-    protected final PickerOptions options;
+    private final PickerOptions options;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         options = new PickerOptions(context);
@@ -24,7 +24,7 @@ public class TimePickerBuilder {
     }
 
     /** Show as a dialog: the view then hands its dialog out through j(). */
-    public TimePickerBuilder d(boolean dialog) {
+    public TimePickerBuilder isDialog(boolean dialog) {
         options.dialog = dialog;
         return this;
     }
@@ -47,7 +47,7 @@ public class TimePickerBuilder {
         return this;
     }
 
-    public TimePickerView a() {
+    public TimePickerView build() {
         return new TimePickerView(options);
     }
 }

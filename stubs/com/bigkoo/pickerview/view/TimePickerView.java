@@ -23,7 +23,7 @@ public class TimePickerView extends WheelDialog {
         NumberPicker.OnValueChangeListener turned = new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                select(read());
+                setDate(read());
                 if (options.timeChange != null) {
                     options.timeChange.onTimeSelectChanged(selected.getTime());
                 }
@@ -34,11 +34,11 @@ public class TimePickerView extends WheelDialog {
                 wheels[i] = addWheel(TAGS[i], turned);
             }
         }
-        select(options.date != null ? options.date : Calendar.getInstance());
+        setDate(options.date != null ? options.date : Calendar.getInstance());
     }
 
     /** Turns the wheels to the date (kept within the range). */
-    protected void select(Calendar date) {
+    public void setDate(Calendar date) {
         selected = clamp((Calendar) date.clone());
         for (int i = 0; i < FIELDS.length; i++) {
             if (wheels[i] == null) {

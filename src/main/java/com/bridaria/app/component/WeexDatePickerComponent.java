@@ -12,10 +12,10 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.bigkoo.pickerview.c.b_2;
-import com.bigkoo.pickerview.e.f;
-import com.bigkoo.pickerview.e.g;
-import com.bigkoo.pickerview.g.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.jzzy.zlife.user.R;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.annotation.JSMethod;
@@ -36,7 +36,7 @@ import java.util.Map;
  */
 public class WeexDatePickerComponent extends WXVContainer<FrameLayout> {
     private Context mContext;
-    private c_2 pvTime;
+    private TimePickerView pvTime;
     /**
      * Defaults to hour precision. pickLimit is lowercased, except "MM", which selects the month
      * format; "mm" selects the minute one.
@@ -83,7 +83,7 @@ public class WeexDatePickerComponent extends WXVContainer<FrameLayout> {
         if (pvTime != null) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
-            pvTime.I(calendar);
+            pvTime.setDate(calendar);
             pvTime.x();
         }
     }
@@ -109,9 +109,9 @@ public class WeexDatePickerComponent extends WXVContainer<FrameLayout> {
     private void initTimePicker() {
 
 
-        b_2 pTime = new b_2(mContext, new g() {
+        TimePickerBuilder pTime = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 AppLogger.log("=======onTimeSelect======="+isLimitTime);
                 // Whole days are computed by truncating milliseconds / 86,400,000. A date 180 days
                 // and 23 hours back counts as 180 and is accepted. At 181 days a toast is shown
@@ -128,29 +128,29 @@ public class WeexDatePickerComponent extends WXVContainer<FrameLayout> {
                     datePicked(getTime(date));
                 }
             }
-        }).A(new f() {//选中修改回调
+        }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {//选中修改回调
             @Override
-            public void a(Date date) {
+            public void onTimeSelectChanged(Date date) {
                 Log.i("pvTime", "onTimeSelectChanged");
             }
-        }).d(true);
+        }).isDialog(true);
 
         // The six flags must stay in step with the matching getTime branch. Any unknown formatType
         // falls back to the same layout as "hh".
         if (formatType_HH.equals(formatType)) {
-            pTime.F(new boolean[]{true, true, true, true, false, false});
+            pTime.setType(new boolean[]{true, true, true, true, false, false});
         } else if (formatType_MM.equals(formatType)) {
-            pTime.F(new boolean[]{true, true, true, true, true, false});
+            pTime.setType(new boolean[]{true, true, true, true, true, false});
         } else if(formatType_SS.equals(formatType)) {
-            pTime.F(new boolean[]{true, true, true, true, true, true});
+            pTime.setType(new boolean[]{true, true, true, true, true, true});
         } else if (formatType_Month.equals(formatType)) {
-            pTime.F(new boolean[]{true, true, false, false, false, false});
+            pTime.setType(new boolean[]{true, true, false, false, false, false});
         } else if(formatType_DD.equals(formatType)) {
-            pTime.F(new boolean[]{true, true, true, false, false, false});
+            pTime.setType(new boolean[]{true, true, true, false, false, false});
         } else{
-            pTime.F(new boolean[]{true, true, true, true, false, false});
+            pTime.setType(new boolean[]{true, true, true, true, false, false});
         }
-        pvTime = pTime.a();
+        pvTime = pTime.build();
         Dialog mDialog = pvTime.j();
         // The layout and window adjustments only apply when the picker provides a Dialog.
         if (mDialog != null) {
@@ -169,7 +169,7 @@ public class WeexDatePickerComponent extends WXVContainer<FrameLayout> {
             }
         }
     }
-    private void setPickerStartTime(b_2 tim) {
+    private void setPickerStartTime(TimePickerBuilder tim) {
         if(tim==null){
             return;
         }
@@ -179,7 +179,7 @@ public class WeexDatePickerComponent extends WXVContainer<FrameLayout> {
         starttime.set(starttime.get(Calendar.YEAR), starttime.get(Calendar.MONTH), starttime.get(Calendar.DAY_OF_MONTH),
                 starttime.get(Calendar.HOUR_OF_DAY), starttime.get(Calendar.MINUTE), starttime.get(Calendar.SECOND));
 
-        tim.t(starttime, null);
+        tim.setRangDate(starttime, null);
     }
     // menu dialog picked
     private void datePicked(String pickValue) {

@@ -86,7 +86,7 @@ public class WeexDatePickerModule extends WXModule {
                 public void onTimeSelectChanged(Date date) {
                     Log.i("pvTime", "onTimeSelectChanged");
                 }
-            }).d(true);
+            }).isDialog(true);
 
             // Flags are year, month, day, hour, minute, second, matching the mode names; an
             // unknown or missing mode falls back to all six, as getTime does.
@@ -120,7 +120,7 @@ public class WeexDatePickerModule extends WXModule {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date(System.currentTimeMillis()));
             pvTime.setDate(calendar);
-            this.pvTime = pvTime.a();
+            this.pvTime = pvTime.build();
             Dialog mDialog = this.pvTime.j();
 
             if (mDialog != null) {
