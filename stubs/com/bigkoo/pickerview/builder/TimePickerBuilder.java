@@ -3,9 +3,9 @@ package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
 
+import com.bigkoo.pickerview.configure.PickerOptions;
 import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
-import com.bigkoo.pickerview.view.PickerOptions;
 import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.Calendar;
@@ -23,7 +23,7 @@ public class TimePickerBuilder {
         return this;
     }
 
-    /** Show as a dialog: the view then hands its dialog out through j(). */
+    /** Show as a dialog: the view then hands its dialog out through getDialog(). */
     public TimePickerBuilder isDialog(boolean dialog) {
         options.dialog = dialog;
         return this;

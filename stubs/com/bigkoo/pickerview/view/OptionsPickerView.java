@@ -9,13 +9,14 @@ package com.bigkoo.pickerview.view;
 import android.view.View;
 import android.widget.NumberPicker;
 
+import com.bigkoo.pickerview.configure.PickerOptions;
 import com.bigkoo.pickerview.listener.OnDismissListener;
 import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class OptionsPickerView extends WheelDialog {
+public class OptionsPickerView extends BasePickerView {
     private final List<NumberPicker> wheels = new ArrayList<>();
     private List<?> level1;
     private List<? extends List<?>> level2;

@@ -9,9 +9,11 @@ package com.bigkoo.pickerview.view;
 import android.view.View;
 import android.widget.NumberPicker;
 
+import com.bigkoo.pickerview.configure.PickerOptions;
+
 import java.util.Calendar;
 
-public class TimePickerView extends WheelDialog {
+public class TimePickerView extends BasePickerView {
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
     private static final String[] TAGS = {"year", "month", "day", "hour", "minute", "second"};

@@ -123,7 +123,7 @@ public class WeexCategoryComponent extends WXVContainer<FrameLayout> {
                 menuCancel();
             }
         });
-        pvOptions.x();
+        pvOptions.show();
     }
     // menu dialog canceled
     private void menuCancel() {

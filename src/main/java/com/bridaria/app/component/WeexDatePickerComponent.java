@@ -84,7 +84,7 @@ public class WeexDatePickerComponent extends WXVContainer<FrameLayout> {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
             pvTime.setDate(calendar);
-            pvTime.x();
+            pvTime.show();
         }
     }
 
@@ -151,7 +151,7 @@ public class WeexDatePickerComponent extends WXVContainer<FrameLayout> {
             pTime.setType(new boolean[]{true, true, true, true, false, false});
         }
         pvTime = pTime.build();
-        Dialog mDialog = pvTime.j();
+        Dialog mDialog = pvTime.getDialog();
         // The layout and window adjustments only apply when the picker provides a Dialog.
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -160,7 +160,7 @@ public class WeexDatePickerComponent extends WXVContainer<FrameLayout> {
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pvTime.k().setLayoutParams(params);
+            pvTime.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {

@@ -86,7 +86,7 @@ public class WeexThreePickerComponent extends WXVContainer<FrameLayout> {
 			}
 		});
 		// mContext comes from initComponentHostView, so this must run after the host view exists.
-		pvOptions.x();
+		pvOptions.show();
 	}
 
 	private void menuCancel() {

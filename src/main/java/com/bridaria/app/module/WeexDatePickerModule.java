@@ -121,7 +121,7 @@ public class WeexDatePickerModule extends WXModule {
             calendar.setTime(new Date(System.currentTimeMillis()));
             pvTime.setDate(calendar);
             this.pvTime = pvTime.build();
-            Dialog mDialog = this.pvTime.j();
+            Dialog mDialog = this.pvTime.getDialog();
 
             if (mDialog != null) {
 
@@ -133,7 +133,7 @@ public class WeexDatePickerModule extends WXModule {
 
                 params.leftMargin = 0;
                 params.rightMargin = 0;
-                this.pvTime.k().setLayoutParams(params);
+                this.pvTime.getDialogContainerLayout().setLayoutParams(params);
 
                 Window dialogWindow = mDialog.getWindow();
                 if (dialogWindow != null) {

@@ -1,9 +1,9 @@
 /*
- * Stand-in part of the picker library (com.bigkoo.pickerview): what a builder collects for the
- * picker it builds. The option builder sets the texts, colours and sizes; the time builders keep
- * the defaults.
+ * Stand-in for the picker library's picker options: what a builder collects for the picker it
+ * builds. The option builder sets the texts, colours and sizes; the time builder keeps the
+ * defaults.
  */
-package com.bigkoo.pickerview.view;
+package com.bigkoo.pickerview.configure;
 
 import android.content.Context;
 import android.graphics.Color;
