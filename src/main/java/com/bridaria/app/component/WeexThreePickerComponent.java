@@ -105,9 +105,9 @@ public class WeexThreePickerComponent extends WXVContainer<FrameLayout> {
 	@Override
 	public void onRenderFinish(int pageProgress) {
 		super.onRenderFinish(pageProgress);
-		// The picker is built only when pageProgress is 2, and it is given the three lists at that
-		// point.
-		if (2 == pageProgress) {
+		// The picker is built only when pageProgress is STATE_ALL_FINISH, and it is given the three
+		// lists at that point.
+		if (WXVContainer.STATE_ALL_FINISH == pageProgress) {
 			initOptionPicker();
 		}
 	}
