@@ -76,7 +76,7 @@ public class WeexDatePickerModule extends WXModule {
             }
 
             //时间选择器
-            TimePickerBuilder pvTime = new TimePickerBuilder(mWXSDKInstance.getContext(), new OnTimeSelectListener() {
+            TimePickerBuilder builder = new TimePickerBuilder(mWXSDKInstance.getContext(), new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {//选中事件回调
                     datePicked(getTime(date),callback);
@@ -91,13 +91,13 @@ public class WeexDatePickerModule extends WXModule {
             // Flags are year, month, day, hour, minute, second, matching the mode names; an
             // unknown or missing mode falls back to all six, as getTime does.
             if ("DatePickerModeYMD".equals(pickerMode)) {
-                pvTime.setType(new boolean[]{true, true, true, false, false, false});
+                builder.setType(new boolean[]{true, true, true, false, false, false});
             } else if ("DatePickerModeYMDHMS".equals(pickerMode)) {
-                pvTime.setType(new boolean[]{true, true, true, true, true, true});
+                builder.setType(new boolean[]{true, true, true, true, true, true});
             } else if ("DatePickerModeHMS".equals(pickerMode)) {
-                pvTime.setType(new boolean[]{false, false, false, true, true, true});
+                builder.setType(new boolean[]{false, false, false, true, true, true});
             } else {
-                pvTime.setType(new boolean[]{true, true, true, true, true, true});
+                builder.setType(new boolean[]{true, true, true, true, true, true});
             }
 
             // Time-only mode sets no date range. Otherwise missing bounds, or bounds that are not
@@ -113,14 +113,14 @@ public class WeexDatePickerModule extends WXModule {
                 startDate.setTime(getDate(minDate));
                 Calendar endDate = Calendar.getInstance();
                 endDate.setTime(getDate(maxDate));
-                pvTime.setRangDate(startDate, endDate);
+                builder.setRangDate(startDate, endDate);
             }
 
             // The picker opens at the current time.
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date(System.currentTimeMillis()));
-            pvTime.setDate(calendar);
-            this.pvTime = pvTime.build();
+            builder.setDate(calendar);
+            this.pvTime = builder.build();
             Dialog mDialog = this.pvTime.getDialog();
 
             if (mDialog != null) {
