@@ -1,10 +1,10 @@
 /* Stand-in for the chart library: an axis, which labels values through its formatter. */
 package com.github.mikephil.charting.components;
 
-import com.github.mikephil.charting.d.e;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public abstract class a_2 extends ChartPart {
-    private e formatter;
+    private ValueFormatter formatter;
 
     public void g0(boolean drawGridLines) {
         set("drawGridLines", drawGridLines);
@@ -27,12 +27,12 @@ public abstract class a_2 extends ChartPart {
         set("forceLabelCount", force);
     }
 
-    public void u0(e formatter) {
+    public void setValueFormatter(ValueFormatter formatter) {
         this.formatter = formatter;
     }
 
     /** The label of a value: the formatter's, or the value itself without one. */
     public String label(float value) {
-        return formatter == null ? String.valueOf(value) : formatter.a(value, this);
+        return formatter == null ? String.valueOf(value) : formatter.getFormattedValue(value, this);
     }
 }

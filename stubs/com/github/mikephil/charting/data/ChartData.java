@@ -3,13 +3,13 @@
  */
 package com.github.mikephil.charting.data;
 
-import com.github.mikephil.charting.d.e;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.List;
 
 public class ChartData<T> {
     private final List<T> dataSets;
-    private e valueFormatter;
+    private ValueFormatter valueFormatter;
     private float valueTextSize;
     private int valueTextColor;
 
@@ -30,7 +30,7 @@ public class ChartData<T> {
     public void E() {
     }
 
-    public void L(e formatter) {
+    public void setValueFormatter(ValueFormatter formatter) {
         valueFormatter = formatter;
     }
 

@@ -4,7 +4,7 @@ package com.github.mikephil.charting.data;
 import android.graphics.DashPathEffect;
 import android.graphics.drawable.Drawable;
 
-import com.github.mikephil.charting.d.f;
+import com.github.mikephil.charting.formatter.IFillFormatter;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class LineDataSet extends DataSet<Entry> implements com.github.mikephil.c
         set("drawFilled", drawFilled);
     }
 
-    public void y2(f fillFormatter) {
+    public void y2(IFillFormatter fillFormatter) {
         set("fillFormatter", fillFormatter);
     }
 

@@ -1,11 +1,11 @@
 package com.bridaria.app.chartview;
 
-import com.github.mikephil.charting.d.e;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 /**
  * Returns null for every axis value, whatever the input.
  */
-public class NullAxisFormatter implements e {
+public class NullAxisFormatter implements IAxisValueFormatter {
 
     public NullAxisFormatter(){
 
@@ -15,7 +15,7 @@ public class NullAxisFormatter implements e {
         return null;
     }
     @Override
-    public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
+    public String getFormattedValue(float value, com.github.mikephil.charting.components.a_2 axis) {
         return getLabel((int) value);
     }
 }

@@ -1,8 +1,8 @@
 package com.bridaria.app.chartview;
 
-import com.github.mikephil.charting.d.e;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-public class StringArrayAxisFormatter implements e {
+public class StringArrayAxisFormatter implements IAxisValueFormatter {
     private String[] labels;
     public StringArrayAxisFormatter(String[] values){
         this.labels = values;
@@ -19,7 +19,7 @@ public class StringArrayAxisFormatter implements e {
         return "errorX";
     }
     @Override
-    public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
+    public String getFormattedValue(float value, com.github.mikephil.charting.components.a_2 axis) {
         // The value is truncated toward zero, so 1.9 reads label 1.
         return getLabel((int) value);
     }

@@ -15,8 +15,6 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.XAxis.XAxisPosition;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.components.YAxis.YAxisLabelPosition;
-import com.github.mikephil.charting.d.h;
-import com.github.mikephil.charting.d.j;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
@@ -27,6 +25,8 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.e.d_2;
 import com.github.mikephil.charting.f.b.i;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.k.g;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.taobao.weex.WXSDKInstance;
@@ -267,7 +267,7 @@ public class WXZdshBarPieChartComponent extends WXVContainer<FrameLayout> {
         ArrayList<BarEntry> horizontalBarEntryList = new ArrayList<BarEntry>();
         if (dataList != null && nameArray != null && dataList.length == nameArray.length) {
 
-            horizontalBarChart.getXAxis().u0(new h(nameArray));
+            horizontalBarChart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(nameArray));
             horizontalBarChart.getXAxis().q0(nameArray.length);
             horizontalBarChart.getXAxis().y0(true);
             // Bar i sits at x = i, under its own name: names ["A","B"] with data ["3","5"] give
@@ -367,7 +367,7 @@ public class WXZdshBarPieChartComponent extends WXVContainer<FrameLayout> {
 
         ChartData<i> data = new PieData(dataSet);
 
-        data.L(new j(pieChart));
+        data.setValueFormatter(new PercentFormatter(pieChart));
         data.O(11f);
         data.M(Color.BLACK);
 

@@ -11,13 +11,13 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.d.f;
-import com.github.mikephil.charting.d.h;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.e.d_2;
 import com.github.mikephil.charting.f.a.g;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.jzzy.zlife.user.R;
 import com.taobao.weex.WXSDKInstance;
@@ -76,7 +76,7 @@ public class WXZdshLineChartComponent extends WXVContainer<LineChart> implements
         if (dateX != null && amountY != null) {
             if (dateX.length == amountY.length && dateX.length > 0) {
                 //设置x轴值
-                lineChart.getXAxis().u0(new h(dateX));
+                lineChart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(dateX));
                 lineChart.getXAxis().r0(dateX.length, true);
 
                 WXLogUtils.d("====WXLineChartComponent===========setLabelCount==========" + dateX.length);
@@ -124,9 +124,9 @@ public class WXZdshLineChartComponent extends WXVContainer<LineChart> implements
 
             // Reads the host's left axis each time it is called, so the result follows later axis
             // changes.
-            set1.y2(new f() {
+            set1.y2(new IFillFormatter() {
                 @Override
-                public float a(com.github.mikephil.charting.f.b.f dataSet, g dataProvider) {
+                public float getFillLinePosition(com.github.mikephil.charting.f.b.f dataSet, g dataProvider) {
                     return getHostView().getAxisLeft().w();
                 }
             });

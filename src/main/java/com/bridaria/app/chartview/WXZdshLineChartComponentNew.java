@@ -17,12 +17,12 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.components.d_2;
-import com.github.mikephil.charting.d.f;
-import com.github.mikephil.charting.d.h;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.data.m;
 import com.github.mikephil.charting.f.a.g;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.github.mikephil.charting.k.k;
 import com.github.mikephil.charting.listener.c_2;
 import com.jzzy.zlife.user.R;
@@ -70,8 +70,7 @@ public class WXZdshLineChartComponentNew extends WXVContainer<LinearLayout> impl
         if (dateX != null && amountY != null && dateX.length == amountY.length && dateX.length>0) {
 
             //设置xy轴点
-            h dateList = new h(dateX);
-            lineChart.getXAxis().u0(dateList);
+            lineChart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(dateX));
 
             lineChart.getXAxis().r0(dateX.length,true);
 
@@ -123,9 +122,9 @@ public class WXZdshLineChartComponentNew extends WXVContainer<LinearLayout> impl
             set.q0(true);
 
             /** 设置基线填充 */
-            set.y2(new f() {
+            set.y2(new IFillFormatter() {
                 @Override
-                public float a(com.github.mikephil.charting.f.b.f dataSet, g provider) {
+                public float getFillLinePosition(com.github.mikephil.charting.f.b.f dataSet, g provider) {
                     return chart.getAxisLeft().w();
                 }
             });

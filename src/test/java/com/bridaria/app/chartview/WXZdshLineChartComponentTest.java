@@ -86,9 +86,9 @@ public class WXZdshLineChartComponentTest {
     @Test
     public void axisFormattersLabelByTheWholePartOfTheValue() {
         StringArrayAxisFormatter labels = new StringArrayAxisFormatter(new String[]{"a", "b"});
-        assertEquals("b", labels.a(1.9f, null));
-        assertEquals("errorX", labels.a(2f, null));
-        assertEquals("errorX", new StringArrayAxisFormatter(null).a(0f, null));
-        assertNull(new NullAxisFormatter().a(1f, null));
+        assertEquals("b", labels.getFormattedValue(1.9f, null));
+        assertEquals("errorX", labels.getFormattedValue(2f, null));
+        assertEquals("errorX", new StringArrayAxisFormatter(null).getFormattedValue(0f, null));
+        assertNull(new NullAxisFormatter().getFormattedValue(1f, null));
     }
 }

@@ -1,17 +1,17 @@
 /* Stand-in for the chart library: labels an axis from an array, value i taking the i-th label. */
-package com.github.mikephil.charting.d;
+package com.github.mikephil.charting.formatter;
 
 import com.github.mikephil.charting.components.a_2;
 
-public class h implements e {
+public class IndexAxisValueFormatter extends ValueFormatter {
     private final String[] labels;
 
-    public h(String[] labels) {
+    public IndexAxisValueFormatter(String[] labels) {
         this.labels = labels;
     }
 
     @Override
-    public String a(float value, a_2 axis) {
+    public String getFormattedValue(float value, a_2 axis) {
         int index = Math.round(value);
         return index >= 0 && index < labels.length ? labels[index] : "";
     }
