@@ -8,11 +8,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.github.mikephil.charting.components.ChartPart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.IMarker;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.components.d_2;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.listener.c_2;
 
@@ -21,14 +21,14 @@ import java.util.Map;
 
 public abstract class Chart<T extends ChartData<?>> extends FrameLayout {
     private final Map<String, Object> values = new LinkedHashMap<>();
-    private final ChartPart description = new ChartPart();
+    private final Description description = new Description();
     private final Legend legend = new Legend();
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
     private T data;
     private c_2 listener;
-    private d_2 marker;
+    private IMarker marker;
 
     public Chart(Context context) {
         this(context, null);
@@ -57,7 +57,7 @@ public abstract class Chart<T extends ChartData<?>> extends FrameLayout {
         invalidate();
     }
 
-    public ChartPart getDescription() {
+    public Description getDescription() {
         return description;
     }
 
@@ -81,11 +81,11 @@ public abstract class Chart<T extends ChartData<?>> extends FrameLayout {
         this.listener = listener;
     }
 
-    public void setMarker(d_2 marker) {
+    public void setMarker(IMarker marker) {
         this.marker = marker;
     }
 
-    public d_2 getMarkerView() {
+    public IMarker getMarkerView() {
         return marker;
     }
 

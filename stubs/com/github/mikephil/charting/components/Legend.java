@@ -1,7 +1,7 @@
 /* Stand-in for the chart library: the legend of a chart, with its placement settings. */
 package com.github.mikephil.charting.components;
 
-public class Legend extends ChartPart {
+public class Legend extends ComponentBase {
     public enum LegendHorizontalAlignment { CENTER, RIGHT }
 
     public enum LegendOrientation { HORIZONTAL, VERTICAL }

@@ -13,7 +13,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 
-public class MarkerView extends RelativeLayout implements d_2 {
+public class MarkerView extends RelativeLayout implements IMarker {
     private Chart<?> chart;
 
     public MarkerView(Context context, int layoutResource) {

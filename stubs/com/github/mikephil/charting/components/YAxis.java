@@ -1,33 +1,32 @@
 /* Stand-in for the chart library: a y axis of a chart; it starts at its minimum (0 unless set). */
 package com.github.mikephil.charting.components;
 
-public class YAxis extends a_2 {
+public class YAxis extends AxisBase {
     public enum YAxisLabelPosition { OUTSIDE_CHART }
 
     private float minimum;
 
-    public void e0(float minimum) {
-        this.minimum = minimum;
+    public void setAxisMinimum(float min) {
+        this.minimum = min;
     }
 
-    /** The axis minimum. */
-    public float w() {
+    public float getAxisMinimum() {
         return minimum;
     }
 
-    public void U0(boolean on) {
-        set("U0", on);
+    public void setDrawTopYLabelEntry(boolean enabled) {
+        set("drawTopYLabelEntry", enabled);
     }
 
-    public void N0(boolean on) {
-        set("N0", on);
+    public void setDrawZeroLine(boolean enabled) {
+        set("drawZeroLine", enabled);
     }
 
-    public void R0(YAxisLabelPosition position) {
+    public void setPosition(YAxisLabelPosition position) {
         set("labelPosition", position);
     }
 
-    public void M0(boolean on) {
-        set("M0", on);
+    public void setStartAtZero(boolean startAtZero) {
+        set("startAtZero", startAtZero);
     }
 }

@@ -1,8 +1,8 @@
 /* Stand-in for the chart library: turns an axis value into its label. */
 package com.github.mikephil.charting.formatter;
 
-import com.github.mikephil.charting.components.a_2;
+import com.github.mikephil.charting.components.AxisBase;
 
 public interface IAxisValueFormatter {
-    String getFormattedValue(float value, a_2 axis);
+    String getFormattedValue(float value, AxisBase axis);
 }

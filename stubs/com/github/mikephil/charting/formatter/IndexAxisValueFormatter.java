@@ -1,7 +1,7 @@
 /* Stand-in for the chart library: labels an axis from an array, value i taking the i-th label. */
 package com.github.mikephil.charting.formatter;
 
-import com.github.mikephil.charting.components.a_2;
+import com.github.mikephil.charting.components.AxisBase;
 
 public class IndexAxisValueFormatter extends ValueFormatter {
     private final String[] labels;
@@ -11,7 +11,7 @@ public class IndexAxisValueFormatter extends ValueFormatter {
     }
 
     @Override
-    public String getFormattedValue(float value, a_2 axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
         int index = Math.round(value);
         return index >= 0 && index < labels.length ? labels[index] : "";
     }

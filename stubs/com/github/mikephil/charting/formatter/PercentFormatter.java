@@ -2,7 +2,7 @@
 package com.github.mikephil.charting.formatter;
 
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.components.a_2;
+import com.github.mikephil.charting.components.AxisBase;
 
 import java.util.Locale;
 
@@ -14,7 +14,7 @@ public class PercentFormatter extends ValueFormatter {
     }
 
     @Override
-    public String getFormattedValue(float value, a_2 axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
         boolean percent = Boolean.TRUE.equals(chart.get("usePercentValues"));
         return String.format(Locale.US, percent ? "%.1f %%" : "%.1f", value);
     }

@@ -1,5 +1,6 @@
 package com.bridaria.app.chartview;
 
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 /**
@@ -15,7 +16,7 @@ public class NullAxisFormatter implements IAxisValueFormatter {
         return null;
     }
     @Override
-    public String getFormattedValue(float value, com.github.mikephil.charting.components.a_2 axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
         return getLabel((int) value);
     }
 }

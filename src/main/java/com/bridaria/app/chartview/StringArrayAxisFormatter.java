@@ -1,5 +1,6 @@
 package com.bridaria.app.chartview;
 
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 public class StringArrayAxisFormatter implements IAxisValueFormatter {
@@ -19,7 +20,7 @@ public class StringArrayAxisFormatter implements IAxisValueFormatter {
         return "errorX";
     }
     @Override
-    public String getFormattedValue(float value, com.github.mikephil.charting.components.a_2 axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
         // The value is truncated toward zero, so 1.9 reads label 1.
         return getLabel((int) value);
     }

@@ -122,7 +122,7 @@ public class WXZdshBarPieChartComponent extends WXVContainer<FrameLayout> {
         horizontalBarChart.setDrawBarShadow(false);
         horizontalBarChart.setDrawValueAboveBar(true);
 
-        horizontalBarChart.getDescription().g(false);
+        horizontalBarChart.getDescription().setEnabled(false);
 
         horizontalBarChart.setPinchZoom(false);
         horizontalBarChart.setDrawGridBackground(false);
@@ -130,25 +130,25 @@ public class WXZdshBarPieChartComponent extends WXVContainer<FrameLayout> {
         horizontalBarChart.setScaleEnabled(false);
 
         XAxis xAxis = horizontalBarChart.getXAxis();
-        xAxis.A0(XAxisPosition.BOTTOM);
-        xAxis.g0(true);
-        xAxis.h0(false);
-        xAxis.y0(true);
+        xAxis.setPosition(XAxisPosition.BOTTOM);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setAvoidFirstLastClipping(true);
 
         YAxis left = horizontalBarChart.getAxisLeft();
-        left.R0(YAxisLabelPosition.OUTSIDE_CHART);
-        left.g0(true);
-        left.h0(false);
-        left.e0(0f);
-        left.M0(true);
+        left.setPosition(YAxisLabelPosition.OUTSIDE_CHART);
+        left.setDrawAxisLine(true);
+        left.setDrawGridLines(false);
+        left.setAxisMinimum(0f);
+        left.setDrawTopYLabelEntry(true);
 
         YAxis right = horizontalBarChart.getAxisRight();
 
-        right.g0(true);
-        right.h0(false);
-        right.e0(0f);
+        right.setDrawAxisLine(true);
+        right.setDrawGridLines(false);
+        right.setAxisMinimum(0f);
 
-        right.M0(true);
+        right.setDrawTopYLabelEntry(true);
 
         horizontalBarChart.setFitBars(true);
         horizontalBarChart.m(2500);
@@ -161,7 +161,7 @@ public class WXZdshBarPieChartComponent extends WXVContainer<FrameLayout> {
         l.W(8f);
         l.e0(4f);
         l.f0(10f);
-        l.g(false);
+        l.setEnabled(false);
 
     }
 
@@ -175,7 +175,7 @@ public class WXZdshBarPieChartComponent extends WXVContainer<FrameLayout> {
 
         // Slices show shares of the total rather than raw values.
         pieChart.setUsePercentValues(true);
-        pieChart.getDescription().g(false);
+        pieChart.getDescription().setEnabled(false);
 
         pieChart.U(5, 5, 5, 5);
 
@@ -268,8 +268,8 @@ public class WXZdshBarPieChartComponent extends WXVContainer<FrameLayout> {
         if (dataList != null && nameArray != null && dataList.length == nameArray.length) {
 
             horizontalBarChart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(nameArray));
-            horizontalBarChart.getXAxis().q0(nameArray.length);
-            horizontalBarChart.getXAxis().y0(true);
+            horizontalBarChart.getXAxis().setLabelCount(nameArray.length);
+            horizontalBarChart.getXAxis().setAvoidFirstLastClipping(true);
             // Bar i sits at x = i, under its own name: names ["A","B"] with data ["3","5"] give
             // entries (0, 3) and (1, 5).
             for (int i = 0, len = dataList.length; i < len; i++) {

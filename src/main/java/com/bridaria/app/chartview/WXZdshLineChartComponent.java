@@ -77,7 +77,7 @@ public class WXZdshLineChartComponent extends WXVContainer<LineChart> implements
             if (dateX.length == amountY.length && dateX.length > 0) {
                 //设置x轴值
                 lineChart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(dateX));
-                lineChart.getXAxis().r0(dateX.length, true);
+                lineChart.getXAxis().setLabelCount(dateX.length, true);
 
                 WXLogUtils.d("====WXLineChartComponent===========setLabelCount==========" + dateX.length);
 
@@ -127,7 +127,7 @@ public class WXZdshLineChartComponent extends WXVContainer<LineChart> implements
             set1.y2(new IFillFormatter() {
                 @Override
                 public float getFillLinePosition(com.github.mikephil.charting.f.b.f dataSet, g dataProvider) {
-                    return getHostView().getAxisLeft().w();
+                    return getHostView().getAxisLeft().getAxisMinimum();
                 }
             });
 
@@ -259,7 +259,7 @@ public class WXZdshLineChartComponent extends WXVContainer<LineChart> implements
         chart.setBackgroundColor(Color.WHITE);
 
         // no description text
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
 
         // enable touch gestures
         chart.setTouchEnabled(true);
@@ -281,44 +281,43 @@ public class WXZdshLineChartComponent extends WXVContainer<LineChart> implements
 
         XAxis xl = chart.getXAxis();
 
-        xl.g(true);
-        xl.j0(true);
+        xl.setEnabled(true);
+        xl.setDrawLabels(true);
 
-        xl.g0(false);
-        xl.h0(true);
-        xl.A0(XAxis.XAxisPosition.BOTTOM);
-        xl.l0(1f);
+        xl.setDrawAxisLine(false);
+        xl.setDrawGridLines(true);
+        xl.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xl.setGranularity(1f);
 
-        xl.p0(0.5f);
+        xl.setGridLineWidth(0.5f);
 
         YAxis leftAxis = chart.getAxisLeft();
 
-        leftAxis.g0(true);
+        leftAxis.setDrawAxisLine(true);
 
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
 
 
-        YAxis leftAxis1 = chart.getAxisLeft();
-        leftAxis1.g(true);
+        chart.getAxisLeft().setEnabled(true);
 
-        leftAxis.r0(5, true);
+        leftAxis.setLabelCount(5, true);
 
-        leftAxis.e0(0f);
+        leftAxis.setAxisMinimum(0f);
 
-        leftAxis.U0(true);
+        leftAxis.setStartAtZero(true);
 
-        leftAxis.g(true);
-        leftAxis.j0(true);
+        leftAxis.setEnabled(true);
+        leftAxis.setDrawLabels(true);
 
-        leftAxis.g0(false);
-        leftAxis.h0(true);
-        leftAxis.p0(0.5f);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridLineWidth(0.5f);
 
-        leftAxis.N0(true);
+        leftAxis.setDrawZeroLine(true);
 
 
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
         return chart;
     }
 

@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.IMarker;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.components.d_2;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.data.m;
@@ -72,7 +72,7 @@ public class WXZdshLineChartComponentNew extends WXVContainer<LinearLayout> impl
             //设置xy轴点
             lineChart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(dateX));
 
-            lineChart.getXAxis().r0(dateX.length,true);
+            lineChart.getXAxis().setLabelCount(dateX.length,true);
 
             WXLogUtils.d("====WXLineChartComponent===========setLabelCount==========" + dateX.length);
 
@@ -125,7 +125,7 @@ public class WXZdshLineChartComponentNew extends WXVContainer<LinearLayout> impl
             set.y2(new IFillFormatter() {
                 @Override
                 public float getFillLinePosition(com.github.mikephil.charting.f.b.f dataSet, g provider) {
-                    return chart.getAxisLeft().w();
+                    return chart.getAxisLeft().getAxisMinimum();
                 }
             });
 
@@ -165,8 +165,8 @@ public class WXZdshLineChartComponentNew extends WXVContainer<LinearLayout> impl
             if ("area".equals(lineType)) {
                 set.T1(Color.LTGRAY);
                 set.b2(0.5f);
-                chart.getAxisRight().g(false);
-                chart.getAxisLeft().g(true);
+                chart.getAxisRight().setEnabled(false);
+                chart.getAxisLeft().setEnabled(true);
                 set.y1(Color.parseColor("#2556E2"));
                 // 设置填充渐变色
                 if (k.C() >= 18) {
@@ -177,9 +177,9 @@ public class WXZdshLineChartComponentNew extends WXVContainer<LinearLayout> impl
 
                 set.w2(false);
                 set.z2(LineDataSet.Mode.HORIZONTAL_BEZIER);
-                lineChart.getAxisLeft().h0(true);
-                lineChart.getXAxis().n0(Color.parseColor("#f9f9f9"));
-                d_2 markerView = lineChart.getMarkerView();
+                lineChart.getAxisLeft().setDrawGridLines(true);
+                lineChart.getXAxis().setGridColor(Color.parseColor("#f9f9f9"));
+                IMarker markerView = lineChart.getMarkerView();
                 // Only a MyMarkerView gets the new background. initComponentHostView installs one.
                 if (markerView instanceof MyMarkerView) {
                     ((MyMarkerView) markerView).setBackground(new ColorDrawable(Color.parseColor("#fcd7e9")));
@@ -286,7 +286,7 @@ public class WXZdshLineChartComponentNew extends WXVContainer<LinearLayout> impl
         chart.setBackgroundColor(Color.WHITE);
         // 禁用右下角的描述
 
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         /**
          * 开启touch 手势
          * */
@@ -305,46 +305,46 @@ public class WXZdshLineChartComponentNew extends WXVContainer<LinearLayout> impl
         chart.setDragEnabled(false); // 是否可以拖拽
         chart.setScaleEnabled(false); // 是否可以缩放
         XAxis xAxis = chart.getXAxis();
-        xAxis.g(true);
-        xAxis.j0(true);
-        /** 禁用图表内部的网格线（只剩底部） */
-        xAxis.g0(false);
-        /** 开启底部的刻度 */
-        xAxis.h0(true);
+        xAxis.setEnabled(true);
+        xAxis.setDrawLabels(true);
+        /** 不绘制 x轴的轴线 */
+        xAxis.setDrawAxisLine(false);
+        /** 绘制 x轴的网格线 */
+        xAxis.setDrawGridLines(true);
         /** 设置x轴所在的位置 在底部*/
-        xAxis.A0(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         /** 设置x轴的刻度 将 1当作间隔 */
-        xAxis.l0(1);
+        xAxis.setGranularity(1);
         /** 设置 x轴 对应刻度线的粗细 */
-        xAxis.p0(0.5f);
+        xAxis.setGridLineWidth(0.5f);
 
         YAxis leftAxis = chart.getAxisLeft();
 
-        leftAxis.g0(true);
+        leftAxis.setDrawAxisLine(true);
 
 
 
-        chart.getAxisRight().g(false);
-        chart.getAxisLeft().g(true);
+        chart.getAxisRight().setEnabled(false);
+        chart.getAxisLeft().setEnabled(true);
 
         // 设置y轴标签数量
-        leftAxis.r0(5,true);
+        leftAxis.setLabelCount(5,true);
         //从0开始
-        leftAxis.e0(0);
+        leftAxis.setAxisMinimum(0);
 
-        leftAxis.U0(true);
-        leftAxis.g(true);
-        leftAxis.j0(true);
-        /** 禁用 y轴上的网格线 */
-        leftAxis.g0(false);
-        /** 在 y轴左边 绘制刻度 */
-        leftAxis.h0(true);
-        leftAxis.p0(0.5f);
-        leftAxis.N0(true);
+        leftAxis.setStartAtZero(true);
+        leftAxis.setEnabled(true);
+        leftAxis.setDrawLabels(true);
+        /** 不绘制 y轴的轴线 */
+        leftAxis.setDrawAxisLine(false);
+        /** 绘制 y轴的网格线 */
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridLineWidth(0.5f);
+        leftAxis.setDrawZeroLine(true);
 
 
         // 不显示图例
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
 
         return lineLayout;
     }

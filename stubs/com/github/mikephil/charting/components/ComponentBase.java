@@ -1,16 +1,16 @@
 /*
- * Stand-in for the chart library: a part of a chart (axis, legend, description) that can be
- * switched off and keeps the settings it is given.
+ * Stand-in for the chart library: the base of a chart's parts (axis, legend, description), which
+ * can be switched off and keep the settings they are given.
  */
 package com.github.mikephil.charting.components;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class ChartPart {
+public abstract class ComponentBase {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
-    public void g(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         set("enabled", enabled);
     }
 
