@@ -107,11 +107,11 @@ public class ChartsExample {
 
     /** What the chart holds: its entries, x-axis labels (not for a pie) and colours. */
     private static void print(String label, Chart<?> chart) {
-        DataSet<?> set = (DataSet<?>) chart.getData().k(0);
-        StringBuilder text = new StringBuilder("[chart] " + label + ": entries " + set.getEntries());
+        DataSet<?> set = (DataSet<?>) chart.getData().getDataSetByIndex(0);
+        StringBuilder text = new StringBuilder("[chart] " + label + ": entries " + set.getValues());
         if (!(chart instanceof PieChart)) {
             List<String> labels = new ArrayList<>();
-            Entry last = set.getEntries().get(set.getEntries().size() - 1);
+            Entry last = set.getValues().get(set.getValues().size() - 1);
             for (int x = 0; x <= last.getX(); x++) {
                 labels.add(chart.getXAxis().label(x));
             }

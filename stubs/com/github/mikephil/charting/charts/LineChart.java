@@ -1,12 +1,12 @@
-/* Stand-in for the chart library: a line chart, its data the lines' data sets (m or LineData). */
+/* Stand-in for the chart library: a line chart, its data the lines' data sets. */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.LineData;
 
-public class LineChart extends Chart<m> {
+public class LineChart extends Chart<LineData> {
     public LineChart(Context context) {
         super(context);
     }

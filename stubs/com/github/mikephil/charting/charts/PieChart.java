@@ -4,11 +4,10 @@ package com.github.mikephil.charting.charts;
 import android.content.Context;
 
 import com.github.mikephil.charting.b.b_2;
-import com.github.mikephil.charting.data.ChartData;
-import com.github.mikephil.charting.f.b.i;
+import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.highlight.Highlight;
 
-public class PieChart extends Chart<ChartData<i>> {
+public class PieChart extends Chart<PieData> {
     public PieChart(Context context) {
         super(context);
     }

@@ -1,12 +1,12 @@
 /* Stand-in for the chart library: the data of a bar chart. */
 package com.github.mikephil.charting.data;
 
-import com.github.mikephil.charting.f.b.a_2;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import java.util.List;
 
-public class BarData extends ChartData<a_2> {
-    public BarData(List<a_2> dataSets) {
+public class BarData extends ChartData<IBarDataSet> {
+    public BarData(List<IBarDataSet> dataSets) {
         super(dataSets);
     }
 }

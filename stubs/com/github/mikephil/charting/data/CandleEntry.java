@@ -7,7 +7,7 @@ public class CandleEntry extends Entry {
     }
 
     /** The high. */
-    public float n() {
-        return c();
+    public float getHigh() {
+        return getY();
     }
 }

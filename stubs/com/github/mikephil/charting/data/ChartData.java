@@ -17,28 +17,27 @@ public class ChartData<T> {
         this.dataSets = dataSets;
     }
 
-    /** The number of data sets. */
-    public int m() {
+    public int getDataSetCount() {
         return dataSets.size();
     }
 
-    public T k(int index) {
+    public T getDataSetByIndex(int index) {
         return dataSets.get(index);
     }
 
     /** The data changed; the sets are read afresh whenever they are used. */
-    public void E() {
+    public void notifyDataChanged() {
     }
 
     public void setValueFormatter(ValueFormatter formatter) {
         valueFormatter = formatter;
     }
 
-    public void O(float size) {
+    public void setValueTextSize(float size) {
         valueTextSize = size;
     }
 
-    public void M(int colour) {
+    public void setValueTextColor(int colour) {
         valueTextColor = colour;
     }
 }

@@ -21,23 +21,27 @@ public abstract class DataSet<T extends Entry> {
     }
 
     /** Replaces the entries. */
-    public void Q1(List<T> entries) {
-        this.entries = entries;
+    public void setValues(List<T> values) {
+        this.entries = values;
     }
 
     /** The entries changed; they are read afresh whenever they are used. */
-    public void w1() {
+    public void notifyDataSetChanged() {
     }
 
-    public void i0(boolean on) {
-        set("i0", on);
+    public void setDrawIcons(boolean enabled) {
+        set("drawIcons", enabled);
     }
 
-    public void A1(List<Integer> colors) {
+    public void setDrawValues(boolean enabled) {
+        set("drawValues", enabled);
+    }
+
+    public void setColors(List<Integer> colors) {
         this.colors = colors;
     }
 
-    public List<T> getEntries() {
+    public List<T> getValues() {
         return entries;
     }
 

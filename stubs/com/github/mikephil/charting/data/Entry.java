@@ -15,7 +15,7 @@ public class Entry {
     }
 
     /** The value. */
-    public float c() {
+    public float getY() {
         return y;
     }
 

@@ -1,12 +1,12 @@
-/* Stand-in for the chart library: the readable name of a line chart's data (m). */
+/* Stand-in for the chart library: the data of a line chart. */
 package com.github.mikephil.charting.data;
 
-import com.github.mikephil.charting.f.b.f;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
 
-public class LineData extends m {
-    public LineData(List<f> dataSets) {
+public class LineData extends ChartData<ILineDataSet> {
+    public LineData(List<ILineDataSet> dataSets) {
         super(dataSets);
     }
 }

@@ -5,85 +5,82 @@ import android.graphics.DashPathEffect;
 import android.graphics.drawable.Drawable;
 
 import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
 
-public class LineDataSet extends DataSet<Entry> implements com.github.mikephil.charting.f.b.f {
+public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public enum Mode { HORIZONTAL_BEZIER }
 
     public LineDataSet(List<Entry> entries, String label) {
         super(entries, label);
     }
 
-    public void y1(int colour) {
+    public void setColor(int colour) {
         set("lineColor", colour);
     }
 
-    public void n2(int colour) {
+    public void setCircleColor(int colour) {
         set("circleColor", colour);
     }
 
-    public void g2(float size) {
-        set("g2", size);
-    }
-
-    public void t2(float size) {
-        set("t2", size);
-    }
-
-    public void c1(boolean on) {
-        set("c1", on);
-    }
-
-    public void w2(boolean drawCircles) {
-        set("drawCircles", drawCircles);
-    }
-
-    public void G1(float width) {
-        set("G1", width);
-    }
-
-    public void F1(DashPathEffect effect) {
-        set("F1", effect);
-    }
-
-    public void H1(float size) {
-        set("H1", size);
-    }
-
-    public void z0(float size) {
-        set("z0", size);
-    }
-
-    public void W1(float lineLength, float spaceLength, float phase) {
-        set("W1", new float[]{lineLength, spaceLength, phase});
-    }
-
-    public void q0(boolean drawFilled) {
-        set("drawFilled", drawFilled);
-    }
-
-    public void y2(IFillFormatter fillFormatter) {
-        set("fillFormatter", fillFormatter);
-    }
-
-    public void e2(int colour) {
-        set("fillColor", colour);
-    }
-
-    public void f2(Drawable fill) {
-        set("fillDrawable", fill);
-    }
-
-    public void T1(int colour) {
-        set("highlightColor", colour);
-    }
-
-    public void b2(float width) {
+    public void setLineWidth(float width) {
         set("lineWidth", width);
     }
 
-    public void z2(Mode mode) {
+    public void setCircleRadius(float radius) {
+        set("circleRadius", radius);
+    }
+
+    public void setDrawCircleHole(boolean enabled) {
+        set("drawCircleHole", enabled);
+    }
+
+    public void setFormLineWidth(float width) {
+        set("formLineWidth", width);
+    }
+
+    public void setFormLineDashEffect(DashPathEffect effect) {
+        set("formLineDashEffect", effect);
+    }
+
+    public void setFormSize(float size) {
+        set("formSize", size);
+    }
+
+    public void setValueTextSize(float size) {
+        set("valueTextSize", size);
+    }
+
+    public void enableDashedHighlightLine(float lineLength, float spaceLength, float phase) {
+        set("dashedHighlightLine", new float[]{lineLength, spaceLength, phase});
+    }
+
+    public void setDrawFilled(boolean filled) {
+        set("drawFilled", filled);
+    }
+
+    public void setFillFormatter(IFillFormatter formatter) {
+        set("fillFormatter", formatter);
+    }
+
+    public void setFillColor(int colour) {
+        set("fillColor", colour);
+    }
+
+    public void setFillDrawable(Drawable drawable) {
+        set("fillDrawable", drawable);
+    }
+
+    public void setHighLightColor(int colour) {
+        set("highlightColor", colour);
+    }
+
+    public void setHighlightLineWidth(float width) {
+        set("highlightLineWidth", width);
+    }
+
+    public void setMode(Mode mode) {
         set("mode", mode);
     }
 }

@@ -1,42 +1,43 @@
 /* Stand-in for the chart library: the slices of a pie chart, their colours and settings. */
 package com.github.mikephil.charting.data;
 
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 import com.github.mikephil.charting.k.g;
 
 import java.util.List;
 
-public class PieDataSet extends DataSet<PieEntry> implements com.github.mikephil.charting.f.b.i {
+public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
     public enum ValuePosition { OUTSIDE_SLICE }
 
     public PieDataSet(List<PieEntry> entries, String label) {
         super(entries, label);
     }
 
-    public void Z1(float value) {
-        set("Z1", value);
+    public void setValueLinePart1Length(float length) {
+        set("valueLinePart1Length", length);
     }
 
-    public void b2(float value) {
-        set("b2", value);
+    public void setValueLinePart2Length(float length) {
+        set("valueLinePart2Length", length);
     }
 
-    public void a2(float value) {
-        set("a2", value);
+    public void setValueLinePart1OffsetPercentage(float percent) {
+        set("valueLinePart1OffsetPercentage", percent);
     }
 
-    public void W1(float space) {
-        set("W1", space);
+    public void setSliceSpace(float spaceDp) {
+        set("sliceSpace", spaceDp);
     }
 
-    public void I0(g offset) {
-        set("I0", offset);
+    public void setIconsOffset(g offset) {
+        set("iconsOffset", offset);
     }
 
-    public void f2(ValuePosition position) {
-        set("f2", position);
+    public void setYValuePosition(ValuePosition position) {
+        set("yValuePosition", position);
     }
 
-    public void e2(ValuePosition position) {
-        set("e2", position);
+    public void setXValuePosition(ValuePosition position) {
+        set("xValuePosition", position);
     }
 }

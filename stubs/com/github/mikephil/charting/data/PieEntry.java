@@ -11,6 +11,6 @@ public class PieEntry extends Entry {
 
     @Override
     public String toString() {
-        return label + "=" + c();
+        return label + "=" + getY();
     }
 }

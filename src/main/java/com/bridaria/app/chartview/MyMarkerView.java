@@ -38,11 +38,11 @@ public class MyMarkerView extends MarkerView {
     public void refreshContent(Entry e, Highlight highlightIndex) {
         if (e instanceof CandleEntry) {
             CandleEntry ce = (CandleEntry) e;
-            // Candle entries show ce.n() with zero decimal digits, with the third formatNumber
+            // Candle entries show ce.getHigh() with zero decimal digits, with the third formatNumber
             // argument set to true.
-            contentView.setText(Utils.formatNumber(ce.n(), 0, true));
+            contentView.setText(Utils.formatNumber(ce.getHigh(), 0, true));
         } else {
-            contentView.setText("交易金额(元):" + e.c());
+            contentView.setText("交易金额(元):" + e.getY());
         }
 
         // super measures and lays out the marker, so it must run after the text changes or the

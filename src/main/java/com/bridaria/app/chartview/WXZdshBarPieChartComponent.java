@@ -18,15 +18,14 @@ import com.github.mikephil.charting.components.YAxis.YAxisLabelPosition;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
-import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.e.d_2;
-import com.github.mikephil.charting.f.b.i;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.k.g;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.taobao.weex.WXSDKInstance;
@@ -242,13 +241,13 @@ public class WXZdshBarPieChartComponent extends WXVContainer<FrameLayout> {
                 bgColor.add(com.github.mikephil.charting.k.a_2.d());
             }
 
-            horizontalBarDataSet.A1(bgColor);
+            horizontalBarDataSet.setColors(bgColor);
 
         } else {
             //水平条状图颜色
             ArrayList<Integer> bgColor = new ArrayList<>();
             bgColor.add(Color.parseColor("#FF7986"));
-            horizontalBarDataSet.A1(bgColor);
+            horizontalBarDataSet.setColors(bgColor);
         }
     }
 
@@ -279,26 +278,26 @@ public class WXZdshBarPieChartComponent extends WXVContainer<FrameLayout> {
             // If the chart already holds data, the existing BarDataSet is refilled and recolored
             // in place. Its label and creation settings are kept.
             if (horizontalBarChart.getData() != null &&
-                    ((BarData) horizontalBarChart.getData()).m() > 0) {
-                BarDataSet barDataSet = (BarDataSet) ((BarData) horizontalBarChart.getData()).k(0);
-                barDataSet.Q1(horizontalBarEntryList);
+                    horizontalBarChart.getData().getDataSetCount() > 0) {
+                BarDataSet barDataSet = (BarDataSet) horizontalBarChart.getData().getDataSetByIndex(0);
+                barDataSet.setValues(horizontalBarEntryList);
                 setBarDatSetColor(barDataSet);
-                ((BarData) horizontalBarChart.getData()).E();
+                horizontalBarChart.getData().notifyDataChanged();
                 horizontalBarChart.O();
             } else {
 
                 BarDataSet barDataSet = new BarDataSet(horizontalBarEntryList, "销量排行");
-                barDataSet.i0(false);
+                barDataSet.setDrawIcons(false);
                 setBarDatSetColor(barDataSet);
 
-                ArrayList<com.github.mikephil.charting.f.b.a_2> dataSets = new ArrayList<com.github.mikephil.charting.f.b.a_2>();
+                ArrayList<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();
                 dataSets.add(barDataSet);
 
 
                 BarData horizontalBarData = new BarData(dataSets);
 
                 //设置数据展示字体大小
-                horizontalBarData.O(10f);
+                horizontalBarData.setValueTextSize(10f);
                 horizontalBarChart.setData(horizontalBarData);
             }
         }
@@ -319,15 +318,15 @@ public class WXZdshBarPieChartComponent extends WXVContainer<FrameLayout> {
         }
 
         PieDataSet dataSet = new PieDataSet(entries, "");
-        dataSet.Z1(0.2f);
-        dataSet.b2(0.4f);
-        dataSet.a2(80f);
+        dataSet.setValueLinePart1Length(0.2f);
+        dataSet.setValueLinePart2Length(0.4f);
+        dataSet.setValueLinePart1OffsetPercentage(80f);
 
-        dataSet.i0(false);
+        dataSet.setDrawIcons(false);
 
-        dataSet.W1(3f);
+        dataSet.setSliceSpace(3f);
 
-        dataSet.I0(new g(0, 40));
+        dataSet.setIconsOffset(new g(0, 40));
 
         // Uses the same rule as the bars: a bad string ends parsing and adds one fallback color.
         // With no colors given, the fixed ten-color list is used.
@@ -360,16 +359,16 @@ public class WXZdshBarPieChartComponent extends WXVContainer<FrameLayout> {
 
         }
 
-        dataSet.A1(colors);
+        dataSet.setColors(colors);
 
-        dataSet.f2(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        dataSet.e2(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
-        ChartData<i> data = new PieData(dataSet);
+        PieData data = new PieData(dataSet);
 
         data.setValueFormatter(new PercentFormatter(pieChart));
-        data.O(11f);
-        data.M(Color.BLACK);
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.BLACK);
 
         pieChart.setData(data);
 

@@ -15,9 +15,10 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.e.d_2;
-import com.github.mikephil.charting.f.a.g;
 import com.github.mikephil.charting.formatter.IFillFormatter;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.jzzy.zlife.user.R;
 import com.taobao.weex.WXSDKInstance;
@@ -92,57 +93,57 @@ public class WXZdshLineChartComponent extends WXVContainer<LineChart> implements
         // An existing LineDataSet is refilled in place, so the styling and lineType chosen at
         // creation stay. A changed lineType shows only when no data existed yet.
         if (lineChart.getData() != null &&
-                ((LineData) lineChart.getData()).m() > 0) {
-            LineDataSet set1 = (LineDataSet) ((LineData) lineChart.getData()).k(0);
-            set1.Q1(values);
-            set1.w1();
-            ((LineData) lineChart.getData()).E();
+                lineChart.getData().getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) lineChart.getData().getDataSetByIndex(0);
+            set1.setValues(values);
+            set1.notifyDataSetChanged();
+            lineChart.getData().notifyDataChanged();
             lineChart.O();
         } else {
             // create a dataset and give it a type
             LineDataSet set1 = new LineDataSet(values, "图例");
-            set1.i0(false);
+            set1.setDrawIcons(false);
 
-            set1.y1(Color.RED);
-            set1.n2(Color.RED);
+            set1.setColor(Color.RED);
+            set1.setCircleColor(Color.RED);
 
-            set1.g2(2.5f);
-            set1.t2(3f);
+            set1.setLineWidth(2.5f);
+            set1.setCircleRadius(3f);
 
-            set1.c1(false);
-            set1.w2(true);
+            set1.setDrawValues(false);
+            set1.setDrawCircleHole(true);
 
-            set1.G1(1f);
-            set1.F1(new DashPathEffect(new float[]{10, 5}, 0f));
-            set1.H1(15f);
+            set1.setFormLineWidth(1f);
+            set1.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0f));
+            set1.setFormSize(15f);
 
 
-            set1.z0(9f);
+            set1.setValueTextSize(9f);
 
-            set1.W1(10f, 5f, 0f);
-            set1.q0(true);
+            set1.enableDashedHighlightLine(10f, 5f, 0f);
+            set1.setDrawFilled(true);
 
             // Reads the host's left axis each time it is called, so the result follows later axis
             // changes.
-            set1.y2(new IFillFormatter() {
+            set1.setFillFormatter(new IFillFormatter() {
                 @Override
-                public float getFillLinePosition(com.github.mikephil.charting.f.b.f dataSet, g dataProvider) {
+                public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
                     return getHostView().getAxisLeft().getAxisMinimum();
                 }
             });
 
-            set1.e2(Color.WHITE);
+            set1.setFillColor(Color.WHITE);
 
 
             // For "area", the same setter is called again with green in place of white.
             if ("area".equals(lineType)) {
-                set1.e2(Color.GREEN);
+                set1.setFillColor(Color.GREEN);
             }
-            set1.T1(Color.RED);
+            set1.setHighLightColor(Color.RED);
 
-            set1.b2(2f);
+            set1.setHighlightLineWidth(2f);
 
-            ArrayList<com.github.mikephil.charting.f.b.f> dataSets = new ArrayList<com.github.mikephil.charting.f.b.f>();
+            ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
             dataSets.add(set1); // add the datasets
 
             // create a data object with the datasets

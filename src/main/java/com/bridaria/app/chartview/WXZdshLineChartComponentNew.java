@@ -18,11 +18,12 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.data.m;
-import com.github.mikephil.charting.f.a.g;
 import com.github.mikephil.charting.formatter.IFillFormatter;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.k.k;
 import com.github.mikephil.charting.listener.c_2;
 import com.jzzy.zlife.user.R;
@@ -88,66 +89,66 @@ public class WXZdshLineChartComponentNew extends WXVContainer<LinearLayout> impl
 
         // When the chart already holds data, the first data set is reused. Only its values and the
         // line-type styling are reapplied, and the base styling from the first call is kept.
-        if (lineChart.getData() != null && lineChart.getData().m() > 0) {
-            LineDataSet set = (LineDataSet) lineChart.getData().k(0);
-            set.Q1(valueList);
+        if (lineChart.getData() != null && lineChart.getData().getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) lineChart.getData().getDataSetByIndex(0);
+            set.setValues(valueList);
             updateChartType(lineChart, set);
-            set.w1();
-            lineChart.getData().E();
+            set.notifyDataSetChanged();
+            lineChart.getData().notifyDataChanged();
             lineChart.O();
         } else {
             // First call only: build and style the single data set.
             LineDataSet set = new LineDataSet(valueList, "图例");
 
-            set.i0(false);
+            set.setDrawIcons(false);
             /** 绘制蓝色的折线 */
-            set.y1(Color.parseColor("#2556E2"));
+            set.setColor(Color.parseColor("#2556E2"));
             /** 设置圆点的大小 */
-            set.n2(Color.parseColor("#2556E2"));
-            set.g2(2.5f);
-            set.t2(3f);
-            set.c1(false);
+            set.setCircleColor(Color.parseColor("#2556E2"));
+            set.setLineWidth(2.5f);
+            set.setCircleRadius(3f);
+            set.setDrawValues(false);
             /** 设置折点是否为圆形 */
-            set.w2(true);
+            set.setDrawCircleHole(true);
 
-            set.G1(1f);
-            set.F1(new DashPathEffect(new float[]{10.0f, 5.0f}, 0));
+            set.setFormLineWidth(1f);
+            set.setFormLineDashEffect(new DashPathEffect(new float[]{10.0f, 5.0f}, 0));
 
-            set.H1(15);
+            set.setFormSize(15);
 
-            set.z0(9);
+            set.setValueTextSize(9);
 
-            set.W1(10, 5, 0);
+            set.enableDashedHighlightLine(10, 5, 0);
             /** 可以设置 是否完全填充 */
-            set.q0(true);
+            set.setDrawFilled(true);
 
             /** 设置基线填充 */
-            set.y2(new IFillFormatter() {
+            set.setFillFormatter(new IFillFormatter() {
                 @Override
-                public float getFillLinePosition(com.github.mikephil.charting.f.b.f dataSet, g provider) {
+                public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider provider) {
                     return chart.getAxisLeft().getAxisMinimum();
                 }
             });
 
             /** apk >= 18 ，设置填充渐变色 */
             if (k.C() >= 18) {
-                set.f2(ContextCompat.getDrawable(mContext, R.drawable.zdsh_bg_chartview));
+                set.setFillDrawable(ContextCompat.getDrawable(mContext, R.drawable.zdsh_bg_chartview));
             } else {
-                set.e2(Color.parseColor("#7296FF"));
+                set.setFillColor(Color.parseColor("#7296FF"));
             }
 
-            set.T1(Color.parseColor("#2556E2"));
-            set.b2(2f);
+            set.setHighLightColor(Color.parseColor("#2556E2"));
+            set.setHighlightLineWidth(2f);
 
             // Runs after the base styling, so for "area" it overrides the highlight colour, the
-            // line width, the circle flag and the fill set above.
+            // highlight line width, the circle hole flag and the fill set above.
             updateChartType(lineChart, set);
             /** 添加数据集 */
-            ArrayList<com.github.mikephil.charting.f.b.f> dataSets = new ArrayList<>();
+            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set);
 
             //创建曲线数据
-            lineChart.setData(new m(dataSets));
+            lineChart.setData(new LineData(dataSets));
         }
 
     }
@@ -163,20 +164,20 @@ public class WXZdshLineChartComponentNew extends WXVContainer<LinearLayout> impl
 
 
             if ("area".equals(lineType)) {
-                set.T1(Color.LTGRAY);
-                set.b2(0.5f);
+                set.setHighLightColor(Color.LTGRAY);
+                set.setHighlightLineWidth(0.5f);
                 chart.getAxisRight().setEnabled(false);
                 chart.getAxisLeft().setEnabled(true);
-                set.y1(Color.parseColor("#2556E2"));
+                set.setColor(Color.parseColor("#2556E2"));
                 // 设置填充渐变色
                 if (k.C() >= 18) {
-                    set.f2(ContextCompat.getDrawable(mContext, R.drawable.zdsh_bg_chartview));
+                    set.setFillDrawable(ContextCompat.getDrawable(mContext, R.drawable.zdsh_bg_chartview));
                 } else {
-                    set.e2(Color.parseColor("#7296FF"));
+                    set.setFillColor(Color.parseColor("#7296FF"));
                 }
 
-                set.w2(false);
-                set.z2(LineDataSet.Mode.HORIZONTAL_BEZIER);
+                set.setDrawCircleHole(false);
+                set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
                 lineChart.getAxisLeft().setDrawGridLines(true);
                 lineChart.getXAxis().setGridColor(Color.parseColor("#f9f9f9"));
                 IMarker markerView = lineChart.getMarkerView();

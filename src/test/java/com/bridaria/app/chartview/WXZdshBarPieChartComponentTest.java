@@ -53,16 +53,16 @@ public class WXZdshBarPieChartComponentTest {
         instance.onRenderFinish();
 
         HorizontalBarChart chart = (HorizontalBarChart) host.getChildAt(0);
-        BarDataSet set = (BarDataSet) chart.getData().k(0);
-        assertEquals("[Entry(0.0, 3.0), Entry(1.0, 5.0)]", set.getEntries().toString());
+        BarDataSet set = (BarDataSet) chart.getData().getDataSetByIndex(0);
+        assertEquals("[Entry(0.0, 3.0), Entry(1.0, 5.0)]", set.getValues().toString());
         assertEquals(asList(Color.RED, Color.GREEN), set.getColors());
-        assertEquals("B", chart.getXAxis().label(set.getEntries().get(1).getX()));
+        assertEquals("B", chart.getXAxis().label(set.getValues().get(1).getX()));
 
         component.reloadContent("{\"nameArray\":[\"C\",\"D\",\"E\"],\"data\":[\"1\",\"2\",\"4\"]}");
         assertEquals(1, host.getChildCount());
-        assertSame(set, chart.getData().k(0));
-        assertEquals("[Entry(0.0, 1.0), Entry(1.0, 2.0), Entry(2.0, 4.0)]", set.getEntries().toString());
-        assertEquals("E", chart.getXAxis().label(set.getEntries().get(2).getX()));
+        assertSame(set, chart.getData().getDataSetByIndex(0));
+        assertEquals("[Entry(0.0, 1.0), Entry(1.0, 2.0), Entry(2.0, 4.0)]", set.getValues().toString());
+        assertEquals("E", chart.getXAxis().label(set.getValues().get(2).getX()));
     }
 
     @Test
@@ -71,13 +71,13 @@ public class WXZdshBarPieChartComponentTest {
         instance.onRenderFinish();
 
         PieChart chart = (PieChart) component.getHostView().getChildAt(0);
-        PieDataSet set = (PieDataSet) chart.getData().k(0);
-        assertEquals("[甲=30.0, 乙=70.0]", set.getEntries().toString());
+        PieDataSet set = (PieDataSet) chart.getData().getDataSetByIndex(0);
+        assertEquals("[甲=30.0, 乙=70.0]", set.getValues().toString());
         assertEquals(asList(Color.BLUE, Color.YELLOW), set.getColors());
 
         component.reloadContent("{\"nameArray\":[\"丙\"],\"data\":[\"1\"]}");
-        assertNotSame(set, chart.getData().k(0));
-        assertEquals("[丙=1.0]", ((PieDataSet) chart.getData().k(0)).getEntries().toString());
+        assertNotSame(set, chart.getData().getDataSetByIndex(0));
+        assertEquals("[丙=1.0]", ((PieDataSet) chart.getData().getDataSetByIndex(0)).getValues().toString());
     }
 
     @Test
@@ -88,7 +88,7 @@ public class WXZdshBarPieChartComponentTest {
         assertNull(chart.getData());
 
         component.reloadContent("{\"nameArray\":[\"甲\",\"乙\"],\"data\":[\"30\",\"70\"]}");
-        assertEquals("[甲=30.0, 乙=70.0]", ((PieDataSet) chart.getData().k(0)).getEntries().toString());
+        assertEquals("[甲=30.0, 乙=70.0]", ((PieDataSet) chart.getData().getDataSetByIndex(0)).getValues().toString());
     }
 
     @Test
@@ -97,9 +97,9 @@ public class WXZdshBarPieChartComponentTest {
         WXZdshBarPieChartComponent noColours = create("bar", "bar", asList("1"), asList("a"), null);
         instance.onRenderFinish();
 
-        PieDataSet pieSet = (PieDataSet) ((PieChart) badColour.getHostView().getChildAt(0)).getData().k(0);
+        PieDataSet pieSet = (PieDataSet) ((PieChart) badColour.getHostView().getChildAt(0)).getData().getDataSetByIndex(0);
         assertEquals(asList(Color.BLUE, com.github.mikephil.charting.k.a_2.d()), pieSet.getColors());
-        BarDataSet barSet = (BarDataSet) ((HorizontalBarChart) noColours.getHostView().getChildAt(0)).getData().k(0);
+        BarDataSet barSet = (BarDataSet) ((HorizontalBarChart) noColours.getHostView().getChildAt(0)).getData().getDataSetByIndex(0);
         assertEquals(asList(Color.parseColor("#FF7986")), barSet.getColors());
     }
 }

@@ -50,7 +50,7 @@ public class WXZdshLineChartComponentNewTest {
     }
 
     private static LineDataSet dataSet(LineChart chart) {
-        return (LineDataSet) chart.getData().k(0);
+        return (LineDataSet) chart.getData().getDataSetByIndex(0);
     }
 
     @Test
@@ -58,14 +58,14 @@ public class WXZdshLineChartComponentNewTest {
         WXZdshLineChartComponentNew component = create("chart", null, asList("5", "7"), asList("05-01", "05-02"));
         LineChart chart = chart(component);
         LineDataSet set = dataSet(chart);
-        assertEquals("[Entry(0.0, 5.0), Entry(1.0, 7.0)]", set.getEntries().toString());
+        assertEquals("[Entry(0.0, 5.0), Entry(1.0, 7.0)]", set.getValues().toString());
         instance.onRenderFinish();
         assertSame(set, dataSet(chart));
         assertEquals("05-01", chart.getXAxis().label(0));
 
         component.reloadContent("{\"amount\":[\"1\",\"2\",\"3\"],\"date\":[\"06-01\",\"06-02\",\"06-03\"]}");
         assertSame(set, dataSet(chart));
-        assertEquals("[Entry(0.0, 1.0), Entry(1.0, 2.0), Entry(2.0, 3.0)]", set.getEntries().toString());
+        assertEquals("[Entry(0.0, 1.0), Entry(1.0, 2.0), Entry(2.0, 3.0)]", set.getValues().toString());
         assertEquals("06-03", chart.getXAxis().label(2));
     }
 
@@ -76,13 +76,13 @@ public class WXZdshLineChartComponentNewTest {
         instance.onRenderFinish();
 
         assertEquals(LineDataSet.Mode.HORIZONTAL_BEZIER, dataSet(area).get("mode"));
-        assertEquals(0.5f, dataSet(area).get("lineWidth"));
+        assertEquals(0.5f, dataSet(area).get("highlightLineWidth"));
         assertEquals(Color.LTGRAY, dataSet(area).get("highlightColor"));
         assertNotNull(dataSet(area).get("fillDrawable"));
         assertEquals(Color.parseColor("#fcd7e9"), ((ColorDrawable) ((MyMarkerView) area.getMarkerView()).getBackground()).getColor());
 
         assertNull(dataSet(line).get("mode"));
-        assertEquals(2f, dataSet(line).get("lineWidth"));
-        assertTrue(dataSet(line).getEntries().isEmpty());
+        assertEquals(2f, dataSet(line).get("highlightLineWidth"));
+        assertTrue(dataSet(line).getValues().isEmpty());
     }
 }

@@ -45,7 +45,7 @@ public class WXZdshLineChartComponentTest {
     }
 
     private static LineDataSet dataSet(LineChart chart) {
-        return (LineDataSet) chart.getData().k(0);
+        return (LineDataSet) chart.getData().getDataSetByIndex(0);
     }
 
     @Test
@@ -56,20 +56,20 @@ public class WXZdshLineChartComponentTest {
         instance.onRenderFinish();
 
         LineDataSet set = dataSet(chart);
-        assertEquals("[Entry(0.0, 10.0), Entry(1.0, 12.5), Entry(2.0, 8.0)]", set.getEntries().toString());
+        assertEquals("[Entry(0.0, 10.0), Entry(1.0, 12.5), Entry(2.0, 8.0)]", set.getValues().toString());
         assertEquals("03-02", chart.getXAxis().label(1));
         MyMarkerView marker = (MyMarkerView) chart.getMarkerView();
-        marker.refreshContent(set.getEntries().get(1), null);
+        marker.refreshContent(set.getValues().get(1), null);
         assertEquals("交易金额(元):12.5", ((TextView) marker.findViewById(R.id.tvContent_marker)).getText().toString());
 
         component.reloadContent("{\"amount\":[\"3\",\"4\"],\"date\":[\"04-01\",\"04-02\"]}");
         assertSame(set, dataSet(chart));
-        assertEquals("[Entry(0.0, 3.0), Entry(1.0, 4.0)]", set.getEntries().toString());
+        assertEquals("[Entry(0.0, 3.0), Entry(1.0, 4.0)]", set.getValues().toString());
         assertEquals("04-02", chart.getXAxis().label(1));
 
         // Without "date" the reload stops at its JSONException and the chart keeps its entries.
         component.reloadContent("{\"amount\":[\"9\"]}");
-        assertEquals(2, set.getEntries().size());
+        assertEquals(2, set.getValues().size());
     }
 
     @Test
@@ -80,7 +80,7 @@ public class WXZdshLineChartComponentTest {
 
         assertEquals(Color.GREEN, dataSet(area).get("fillColor"));
         assertEquals(Color.WHITE, dataSet(unequal).get("fillColor"));
-        assertTrue(dataSet(unequal).getEntries().isEmpty());
+        assertTrue(dataSet(unequal).getValues().isEmpty());
     }
 
     @Test

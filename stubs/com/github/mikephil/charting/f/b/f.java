@@ -1,5 +1,0 @@
-/* Stand-in for the chart library: a data set of a line chart. */
-package com.github.mikephil.charting.f.b;
-
-public interface f {
-}

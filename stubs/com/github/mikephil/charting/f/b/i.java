@@ -1,5 +1,0 @@
-/* Stand-in for the chart library: a data set of a pie chart. */
-package com.github.mikephil.charting.f.b;
-
-public interface i {
-}
