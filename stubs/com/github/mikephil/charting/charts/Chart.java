@@ -8,6 +8,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.IMarker;
 import com.github.mikephil.charting.components.Legend;
@@ -48,13 +49,19 @@ public abstract class Chart<T extends ChartData<?>> extends FrameLayout {
     }
 
     /** The data changed: the chart is redrawn. */
-    public void O() {
+    public void notifyDataSetChanged() {
         invalidate();
     }
 
-    /** Redraws. */
-    public void f0() {
-        invalidate();
+    /** The duration of the chart's animation in milliseconds (kept; nothing animates here). */
+    public void animateY(int durationMillis) {
+        set("animationMillis", durationMillis);
+    }
+
+    /** An animation of this duration in milliseconds along the curve (kept; nothing animates). */
+    public void animateY(int durationMillis, Easing.EasingFunction easing) {
+        set("animationMillis", durationMillis);
+        set("animationEasing", easing);
     }
 
     public Description getDescription() {

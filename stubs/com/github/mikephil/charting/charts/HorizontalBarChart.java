@@ -29,9 +29,4 @@ public class HorizontalBarChart extends Chart<BarData> {
     public void setFitBars(boolean on) {
         set("fitBars", on);
     }
-
-    /** The duration of the bars' animation in milliseconds (kept; nothing animates here). */
-    public void m(int millis) {
-        set("animationMillis", millis);
-    }
 }

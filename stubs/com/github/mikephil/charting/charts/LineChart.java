@@ -14,4 +14,9 @@ public class LineChart extends Chart<LineData> {
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Resets the zoom, which the stand-in does not keep: the chart is redrawn. */
+    public void fitScreen() {
+        invalidate();
+    }
 }

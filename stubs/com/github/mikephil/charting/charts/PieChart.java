@@ -3,7 +3,6 @@ package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 
-import com.github.mikephil.charting.b.b_2;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.highlight.Highlight;
 
@@ -16,8 +15,8 @@ public class PieChart extends Chart<PieData> {
         set("usePercentValues", on);
     }
 
-    public void U(float left, float top, float right, float bottom) {
-        set("U", new float[]{left, top, right, bottom});
+    public void setExtraOffsets(float left, float top, float right, float bottom) {
+        set("extraOffsets", new float[]{left, top, right, bottom});
     }
 
     public void setDragDecelerationFrictionCoef(float coefficient) {
@@ -68,12 +67,6 @@ public class PieChart extends Chart<PieData> {
         set("highlightPerTap", on);
     }
 
-    /** An animation of this duration in milliseconds along the curve (kept; nothing animates). */
-    public void n(int millis, b_2 easing) {
-        set("animationMillis", millis);
-        set("animationEasing", easing);
-    }
-
     public void setEntryLabelColor(int colour) {
         set("entryLabelColor", colour);
     }
@@ -82,8 +75,8 @@ public class PieChart extends Chart<PieData> {
         set("entryLabelTextSize", size);
     }
 
-    /** Highlights this value; null takes every highlight away. */
-    public void G(Highlight highlight) {
-        set("highlight", highlight);
+    /** Highlights these values; null takes every highlight away. */
+    public void highlightValues(Highlight[] highlights) {
+        set("highlighted", highlights);
     }
 }

@@ -8,31 +8,31 @@ public class Legend extends ComponentBase {
 
     public enum LegendVerticalAlignment { BOTTOM, CENTER }
 
-    public void c0(LegendVerticalAlignment alignment) {
+    public void setVerticalAlignment(LegendVerticalAlignment alignment) {
         set("verticalAlignment", alignment);
     }
 
-    public void Y(LegendHorizontalAlignment alignment) {
+    public void setHorizontalAlignment(LegendHorizontalAlignment alignment) {
         set("horizontalAlignment", alignment);
     }
 
-    public void a0(LegendOrientation orientation) {
+    public void setOrientation(LegendOrientation orientation) {
         set("orientation", orientation);
     }
 
-    public void O(boolean on) {
-        set("O", on);
+    public void setDrawInside(boolean enabled) {
+        set("drawInside", enabled);
     }
 
-    public void W(float size) {
-        set("W", size);
+    public void setFormSize(float size) {
+        set("formSize", size);
     }
 
-    public void e0(float space) {
-        set("e0", space);
+    public void setXEntrySpace(float space) {
+        set("xEntrySpace", space);
     }
 
-    public void f0(float space) {
-        set("f0", space);
+    public void setYEntrySpace(float space) {
+        set("yEntrySpace", space);
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.widget.FrameLayout;
 
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
@@ -150,16 +151,16 @@ public class WXZdshBarPieChartComponent extends WXVContainer<FrameLayout> {
         right.setDrawTopYLabelEntry(true);
 
         horizontalBarChart.setFitBars(true);
-        horizontalBarChart.m(2500);
+        horizontalBarChart.animateY(2500);
 
         Legend l = horizontalBarChart.getLegend();
-        l.c0(LegendVerticalAlignment.BOTTOM);
-        l.Y(LegendHorizontalAlignment.CENTER);
-        l.a0(LegendOrientation.HORIZONTAL);
-        l.O(false);
-        l.W(8f);
-        l.e0(4f);
-        l.f0(10f);
+        l.setVerticalAlignment(LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(LegendHorizontalAlignment.CENTER);
+        l.setOrientation(LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setFormSize(8f);
+        l.setXEntrySpace(4f);
+        l.setYEntrySpace(10f);
         l.setEnabled(false);
 
     }
@@ -176,7 +177,7 @@ public class WXZdshBarPieChartComponent extends WXVContainer<FrameLayout> {
         pieChart.setUsePercentValues(true);
         pieChart.getDescription().setEnabled(false);
 
-        pieChart.U(5, 5, 5, 5);
+        pieChart.setExtraOffsets(5, 5, 5, 5);
 
         pieChart.setDragDecelerationFrictionCoef(0.95f);
 
@@ -211,13 +212,13 @@ public class WXZdshBarPieChartComponent extends WXVContainer<FrameLayout> {
             }
         });
 
-        pieChart.n(1400, com.github.mikephil.charting.b.b_2.e);
+        pieChart.animateY(1400, Easing.EaseInOutQuad);
 
         Legend l = pieChart.getLegend();
-        l.c0(LegendVerticalAlignment.CENTER);
-        l.Y(LegendHorizontalAlignment.RIGHT);
-        l.a0(LegendOrientation.VERTICAL);
-        l.O(false);
+        l.setVerticalAlignment(LegendVerticalAlignment.CENTER);
+        l.setHorizontalAlignment(LegendHorizontalAlignment.RIGHT);
+        l.setOrientation(LegendOrientation.VERTICAL);
+        l.setDrawInside(false);
 
         pieChart.setEntryLabelColor(Color.BLACK);
         pieChart.setEntryLabelTextSize(12f);
@@ -283,7 +284,7 @@ public class WXZdshBarPieChartComponent extends WXVContainer<FrameLayout> {
                 barDataSet.setValues(horizontalBarEntryList);
                 setBarDatSetColor(barDataSet);
                 horizontalBarChart.getData().notifyDataChanged();
-                horizontalBarChart.O();
+                horizontalBarChart.notifyDataSetChanged();
             } else {
 
                 BarDataSet barDataSet = new BarDataSet(horizontalBarEntryList, "销量排行");
@@ -373,7 +374,7 @@ public class WXZdshBarPieChartComponent extends WXVContainer<FrameLayout> {
         pieChart.setData(data);
 
         // undo all highlights
-        pieChart.G(null);
+        pieChart.highlightValues(null);
 
         // invalidate the chart
         pieChart.invalidate();

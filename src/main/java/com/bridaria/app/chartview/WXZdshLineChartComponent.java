@@ -98,7 +98,7 @@ public class WXZdshLineChartComponent extends WXVContainer<LineChart> implements
             set1.setValues(values);
             set1.notifyDataSetChanged();
             lineChart.getData().notifyDataChanged();
-            lineChart.O();
+            lineChart.notifyDataSetChanged();
         } else {
             // create a dataset and give it a type
             LineDataSet set1 = new LineDataSet(values, "图例");
@@ -243,7 +243,7 @@ public class WXZdshLineChartComponent extends WXVContainer<LineChart> implements
             lineType = mJson.optString("lineType", "");
             setData();
 
-            if (getHostView() != null) getHostView().f0();
+            if (getHostView() != null) getHostView().fitScreen();
         } catch (JSONException e) {
             e.printStackTrace();
         }

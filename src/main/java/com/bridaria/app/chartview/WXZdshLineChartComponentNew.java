@@ -95,7 +95,7 @@ public class WXZdshLineChartComponentNew extends WXVContainer<LinearLayout> impl
             updateChartType(lineChart, set);
             set.notifyDataSetChanged();
             lineChart.getData().notifyDataChanged();
-            lineChart.O();
+            lineChart.notifyDataSetChanged();
         } else {
             // First call only: build and style the single data set.
             LineDataSet set = new LineDataSet(valueList, "图例");
@@ -244,7 +244,7 @@ public class WXZdshLineChartComponentNew extends WXVContainer<LinearLayout> impl
             lineType = pobjet.optString("lineType", "");
 
             setData();
-            chart.f0();
+            chart.fitScreen();
         } catch (JSONException e) {
             e.printStackTrace();
         }
