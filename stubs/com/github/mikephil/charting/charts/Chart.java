@@ -15,7 +15,7 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
-import com.github.mikephil.charting.listener.c_2;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ public abstract class Chart<T extends ChartData<?>> extends FrameLayout {
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
     private T data;
-    private c_2 listener;
+    private OnChartValueSelectedListener listener;
     private IMarker marker;
 
     public Chart(Context context) {
@@ -84,7 +84,7 @@ public abstract class Chart<T extends ChartData<?>> extends FrameLayout {
         return axisRight;
     }
 
-    public void setOnChartValueSelectedListener(c_2 listener) {
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         this.listener = listener;
     }
 

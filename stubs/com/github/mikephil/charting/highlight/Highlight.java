@@ -1,4 +1,7 @@
-/* Stand-in for the chart library: a highlighted point, as a marker and a pie chart are given it. */
+/*
+ * Stand-in for the chart library: a highlighted point, as selection listeners, a marker and a
+ * pie chart are given it.
+ */
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {

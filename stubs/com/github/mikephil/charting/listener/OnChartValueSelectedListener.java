@@ -1,5 +1,11 @@
-/* Stand-in for the chart library: the readable name of the value-selection listener (c_2). */
+/* Stand-in for the chart library: hears which value of a chart is selected. */
 package com.github.mikephil.charting.listener;
 
-public interface OnChartValueSelectedListener extends c_2 {
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+public interface OnChartValueSelectedListener {
+    void onValueSelected(Entry e, Highlight h);
+
+    void onNothingSelected();
 }

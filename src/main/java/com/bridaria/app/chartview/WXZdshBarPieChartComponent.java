@@ -23,9 +23,9 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.e.d_2;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.k.g;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
@@ -111,7 +111,7 @@ public class WXZdshBarPieChartComponent extends WXVContainer<FrameLayout> {
         // Selection callbacks are accepted but ignored.
         OnChartValueSelectedListener listener = new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry e, d_2 h) {
+            public void onValueSelected(Entry e, Highlight h) {
             }
 
             @Override
@@ -204,7 +204,7 @@ public class WXZdshBarPieChartComponent extends WXVContainer<FrameLayout> {
         // add a selection listener
         pieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry e, d_2 h) {
+            public void onValueSelected(Entry e, Highlight h) {
             }
 
             @Override

@@ -22,10 +22,11 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IFillFormatter;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.k.k;
-import com.github.mikephil.charting.listener.c_2;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.jzzy.zlife.user.R;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.annotation.JSMethod;
@@ -45,7 +46,7 @@ import org.json.JSONObject;
  * Weex container that hosts a line chart and registers itself as the chart's value-selection
  * listener. amountY and dateX are parallel arrays filled by the props or by reloadContent.
  */
-public class WXZdshLineChartComponentNew extends WXVContainer<LinearLayout> implements c_2 {
+public class WXZdshLineChartComponentNew extends WXVContainer<LinearLayout> implements OnChartValueSelectedListener {
     private LineChart chart;
     private String[] amountY, dateX;
     private Context mContext;
@@ -217,7 +218,7 @@ public class WXZdshLineChartComponentNew extends WXVContainer<LinearLayout> impl
     }
 
     @Override
-    public void onValueSelected(Entry e, com.github.mikephil.charting.e.d_2 h) {
+    public void onValueSelected(Entry e, Highlight h) {
         WXLogUtils.d("================WXLineChartComponent==============onValueSelected==============" + e.toString());
     }
 
