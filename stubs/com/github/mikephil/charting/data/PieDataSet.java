@@ -2,7 +2,7 @@
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
-import com.github.mikephil.charting.k.g;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
         set("sliceSpace", spaceDp);
     }
 
-    public void setIconsOffset(g offset) {
+    public void setIconsOffset(MPPointF offset) {
         set("iconsOffset", offset);
     }
 

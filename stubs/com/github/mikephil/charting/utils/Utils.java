@@ -1,5 +1,7 @@
-/* Stand-in for the chart library: number formatting for labels. */
+/* Stand-in for the chart library: number formatting for labels and the platform's API level. */
 package com.github.mikephil.charting.utils;
+
+import android.os.Build;
 
 import java.text.NumberFormat;
 
@@ -11,5 +13,9 @@ public class Utils {
         format.setMaximumFractionDigits(digits);
         format.setGroupingUsed(separateThousands);
         return format.format(number);
+    }
+
+    public static int getSDKInt() {
+        return Build.VERSION.SDK_INT;
     }
 }

@@ -27,8 +27,9 @@ import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
-import com.github.mikephil.charting.k.g;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.ui.action.BasicComponentData;
@@ -239,7 +240,7 @@ public class WXZdshBarPieChartComponent extends WXVContainer<FrameLayout> {
                 }
             } catch (Exception e) {
                 AppLogger.log("转换颜色异常");
-                bgColor.add(com.github.mikephil.charting.k.a_2.d());
+                bgColor.add(ColorTemplate.getHoloBlue());
             }
 
             horizontalBarDataSet.setColors(bgColor);
@@ -327,7 +328,7 @@ public class WXZdshBarPieChartComponent extends WXVContainer<FrameLayout> {
 
         dataSet.setSliceSpace(3f);
 
-        dataSet.setIconsOffset(new g(0, 40));
+        dataSet.setIconsOffset(new MPPointF(0, 40));
 
         // Uses the same rule as the bars: a bad string ends parsing and adds one fallback color.
         // With no colors given, the fixed ten-color list is used.
@@ -339,7 +340,7 @@ public class WXZdshBarPieChartComponent extends WXVContainer<FrameLayout> {
                 }
             } catch (Exception e) {
                 AppLogger.log("转换颜色异常");
-                colors.add(com.github.mikephil.charting.k.a_2.d());
+                colors.add(ColorTemplate.getHoloBlue());
             }
         } else {
             try {
@@ -355,7 +356,7 @@ public class WXZdshBarPieChartComponent extends WXVContainer<FrameLayout> {
                 colors.add(Color.parseColor("#F893C5"));
             } catch (Exception e) {
                 AppLogger.log("转换颜色异常");
-                colors.add(com.github.mikephil.charting.k.a_2.d());
+                colors.add(ColorTemplate.getHoloBlue());
             }
 
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -25,8 +26,8 @@ import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
-import com.github.mikephil.charting.k.k;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.Utils;
 import com.jzzy.zlife.user.R;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.annotation.JSMethod;
@@ -132,7 +133,7 @@ public class WXZdshLineChartComponentNew extends WXVContainer<LinearLayout> impl
             });
 
             /** apk >= 18 ，设置填充渐变色 */
-            if (k.C() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 set.setFillDrawable(ContextCompat.getDrawable(mContext, R.drawable.zdsh_bg_chartview));
             } else {
                 set.setFillColor(Color.parseColor("#7296FF"));
@@ -171,7 +172,7 @@ public class WXZdshLineChartComponentNew extends WXVContainer<LinearLayout> impl
                 chart.getAxisLeft().setEnabled(true);
                 set.setColor(Color.parseColor("#2556E2"));
                 // 设置填充渐变色
-                if (k.C() >= 18) {
+                if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     set.setFillDrawable(ContextCompat.getDrawable(mContext, R.drawable.zdsh_bg_chartview));
                 } else {
                     set.setFillColor(Color.parseColor("#7296FF"));

@@ -8,6 +8,7 @@ import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.taobao.weex.WXSDKInstance;
 
 import org.junit.Before;
@@ -98,7 +99,7 @@ public class WXZdshBarPieChartComponentTest {
         instance.onRenderFinish();
 
         PieDataSet pieSet = (PieDataSet) ((PieChart) badColour.getHostView().getChildAt(0)).getData().getDataSetByIndex(0);
-        assertEquals(asList(Color.BLUE, com.github.mikephil.charting.k.a_2.d()), pieSet.getColors());
+        assertEquals(asList(Color.BLUE, ColorTemplate.getHoloBlue()), pieSet.getColors());
         BarDataSet barSet = (BarDataSet) ((HorizontalBarChart) noColours.getHostView().getChildAt(0)).getData().getDataSetByIndex(0);
         assertEquals(asList(Color.parseColor("#FF7986")), barSet.getColors());
     }
