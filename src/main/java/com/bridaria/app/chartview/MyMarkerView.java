@@ -29,7 +29,7 @@ public class MyMarkerView extends MarkerView {
         super(context, layoutResource);
         // Only contentView comes from the layout. The other views and xData are stored by setters;
         // refreshContent reads none of them.
-        contentView = (TextView) findViewById(R.id.tvContent_marker);
+        contentView = findViewById(R.id.tvContent_marker);
     }
 
     // callbacks everytime the MarkerView is redrawn, can be used to update the

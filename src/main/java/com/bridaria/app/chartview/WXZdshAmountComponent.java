@@ -402,12 +402,12 @@ public class WXZdshAmountComponent extends WXComponent<EditText> {
 
 
     @Override
-    public void onRenderFinish(int pageSize) {
-        super.onRenderFinish(pageSize);
+    public void onRenderFinish(int state) {
+        super.onRenderFinish(state);
         if (getHostView() == null) return;
 
         //渲染完成之时
-        if (pageSize == 2) {
+        if (state == WXComponent.STATE_ALL_FINISH) {
             updateStyle();
             if (autofocus) {
                 MotionEvent motionEvent = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0);

@@ -382,11 +382,11 @@ public class WXZdshBarPieChartComponent extends WXVContainer<FrameLayout> {
     }
 
     @Override
-    public void onRenderFinish(int pos) {
-        super.onRenderFinish(pos);
+    public void onRenderFinish(int state) {
+        super.onRenderFinish(state);
         // Charts are built only after the whole page has rendered, so type, names, data and colors
         // set as props are all in place.
-        if (pos == WXComponent.STATE_ALL_FINISH) {
+        if (state == WXComponent.STATE_ALL_FINISH) {
             WXLogUtils.e("============WXBarPieChartComponent====setNameArray=t===onRenderFinish==========STATE_ALL_FINISH");
             initChart();
         }

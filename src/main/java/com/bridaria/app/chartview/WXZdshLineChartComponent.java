@@ -69,7 +69,7 @@ public class WXZdshLineChartComponent extends WXVContainer<LineChart> implements
      * non-empty and of equal length; otherwise the chart gets an empty list.
      */
     private void setData() {
-        LineChart lineChart = getHostView() != null ? getHostView() : null;
+        LineChart lineChart = getHostView();
         if (lineChart == null)
             return;
         ArrayList<Entry> values = new ArrayList<Entry>();
@@ -169,11 +169,11 @@ public class WXZdshLineChartComponent extends WXVContainer<LineChart> implements
 
 
     @Override
-    public void onRenderFinish(int pos) {
-        super.onRenderFinish(pos);
+    public void onRenderFinish(int state) {
+        super.onRenderFinish(state);
         // Data is applied only after the whole page has rendered, once the amount and date props
         // have arrived.
-        if (pos == WXComponent.STATE_ALL_FINISH) {
+        if (state == WXComponent.STATE_ALL_FINISH) {
             WXLogUtils.d("============WXLineChartComponent===onRenderFinish==========STATE_ALL_FINISH");
             setData();
         }

@@ -82,8 +82,7 @@ public class WXZdshLineChartComponentNew extends WXVContainer<LinearLayout> impl
             for (int i = 0; i < dateX.length; i++) {
                 // Each amount must parse as a float, or NumberFormatException leaves setData. The
                 // position is the x value, so dateX[2] labels the point at x = 2.
-                float a=Float.parseFloat(amountY[i]);
-                valueList.add(new Entry(i, a));
+                valueList.add(new Entry(i, Float.parseFloat(amountY[i])));
             }
         }
 
@@ -227,23 +226,23 @@ public class WXZdshLineChartComponentNew extends WXVContainer<LinearLayout> impl
     public void reloadContent(String content) {
         WXLogUtils.d("=========11111111111=======reloadContent======================" + content);
         try {
-            JSONObject pobjet = new JSONObject(content);
+            JSONObject json = new JSONObject(content);
 
-            JSONArray amount = pobjet.getJSONArray("amount");
+            JSONArray amount = json.getJSONArray("amount");
             if (amount != null && amount.length() > 0) {
                 amountY = new String[amount.length()];
                 for (int a = 0, alen = amount.length(); a < alen; a++) {
                     amountY[a] = amount.optString(a);
                 }
             }
-            JSONArray date = pobjet.getJSONArray("date");
+            JSONArray date = json.getJSONArray("date");
             if (date != null && date.length() > 0) {
                 this.dateX = new String[date.length()];
                 for (int a = 0, alen = date.length(); a < alen; a++) {
                     dateX[a] = date.optString(a);
                 }
             }
-            lineType = pobjet.optString("lineType", "");
+            lineType = json.optString("lineType", "");
 
             setData();
             chart.fitScreen();
@@ -353,8 +352,8 @@ public class WXZdshLineChartComponentNew extends WXVContainer<LinearLayout> impl
     }
 
     @Override
-    protected void setHostLayoutParams(LinearLayout greenLayout, int width, int height, int left, int right, int top, int bottom) {
-        super.setHostLayoutParams(greenLayout, width, height, left, right, top, bottom);
+    protected void setHostLayoutParams(LinearLayout view, int width, int height, int left, int right, int top, int bottom) {
+        super.setHostLayoutParams(view, width, height, left, right, top, bottom);
         WXLogUtils.d("===========WXLineChartComponent===0420=====setHostLayoutParams=====width:" + width + "=====height:" + height + "=======left:" + left + "======right:" + right + "======top:" + top + "=====bottom:" + bottom);
     }
 
