@@ -1,10 +1,10 @@
-/* Stand-in for the chart library: colours, such as the holo blue a chart falls back to. */
+/* Stand-in for the chart library: colours, such as the blue a chart falls back to. */
 package com.github.mikephil.charting.utils;
 
 import android.graphics.Color;
 
 public class ColorTemplate {
     public static int getHoloBlue() {
-        return Color.rgb(51, 181, 229);
+        return Color.rgb(41, 128, 185);
     }
 }
